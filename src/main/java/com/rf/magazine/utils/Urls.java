@@ -9,9 +9,10 @@ public class Urls {
     /**
      * Base address with no trailing slash. Each path below starts with "/", so getUserLoginUrl()
      * yields HTTP_IP + "/user/login" with exactly one separator, and adding a slash here would
-     * double it in every URL.
+     * double it in every URL. The system property magazine.http_ip points the app at another
+     * backend, such as the stand-in on this machine.
      */
-    public static final String HTTP_IP = "https://api.shop.example/magazine";
+    public static final String HTTP_IP = System.getProperty("magazine.http_ip", "https://api.shop.example/magazine");
 
     public static String getVersionUrl() {
         return HTTP_IP + "/app/appInfo/obtain";

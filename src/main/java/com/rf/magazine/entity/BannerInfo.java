@@ -1,0 +1,34 @@
+package com.rf.magazine.entity;
+
+/**
+ * 轮播图。 The field names are the JSON keys.
+ */
+public class BannerInfo {
+    private String adImageUrl;
+    private String adLinkUrl;
+    private String wheelType;
+
+    public String getAdImageUrl() {
+        return adImageUrl;
+    }
+
+    public void setAdImageUrl(String adImageUrl) {
+        this.adImageUrl = adImageUrl;
+    }
+
+    public String getAdLinkUrl() {
+        return adLinkUrl;
+    }
+
+    public void setAdLinkUrl(String adLinkUrl) {
+        this.adLinkUrl = adLinkUrl;
+    }
+
+    public String getWheelType() {
+        return wheelType;
+    }
+
+    public void setWheelType(String wheelType) {
+        this.wheelType = wheelType;
+    }
+}

@@ -1,0 +1,10 @@
+package com.rf.magazine.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
+}
