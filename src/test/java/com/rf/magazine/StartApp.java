@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Starts the app as a user would, under Robolectric (its host): WelcomeActivity, the agreement
+ * Starts the backend stand-in and the app as a user would, under Robolectric (its host): WelcomeActivity, the agreement
  * answered with 同意, then the screen it goes on to. Prints what each screen shows and saves
  * target/screen.png. Not part of the test run: README names the command.
  */
@@ -38,6 +38,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.out.println("backend stand-in at " + TestBackend.get().baseUrl());
         Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         print(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
