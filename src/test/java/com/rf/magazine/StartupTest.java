@@ -20,16 +20,13 @@ import com.rf.magazine.utils.ConfigManager;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * J1: the first launch asks for the agreement, then startup goes on to the four tabs.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartupTest {
+public class StartupTest extends AppTestCase {
 
     private WelcomeActivity answerAgreement(int button) {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
