@@ -74,8 +74,12 @@ public abstract class AppTestCase {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             idle();
-            if (condition.getAsBoolean()) {
-                return;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (AssertionError notYet) {
+                // what the condition looks at is not there yet
             }
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast());
@@ -139,10 +143,15 @@ public abstract class AppTestCase {
         idle();
     }
 
+    /** The latest prompt, past any loading dialog. */
     protected static AlertDialog latestAlert() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("a dialog shows", dialog);
-        return (AlertDialog) dialog;
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog) {
+                return (AlertDialog) shown.get(i);
+            }
+        }
+        throw new AssertionError("no prompt shows");
     }
 
     /** Presses one of the latest alert's buttons (DialogInterface.BUTTON_*). */

@@ -120,6 +120,11 @@ public class ConfirmationOrderActivity extends BaseActivity implements IRequestL
      */
     private String payMethod;
 
+    /**
+     * The saved order, which a successful payment shows on the result screen.
+     */
+    private OrderItemInfo mOrderItemInfo;
+
     @Override
     protected void initData() {
         fromType = getIntent().getStringExtra("fromType");
@@ -213,6 +218,7 @@ public class ConfirmationOrderActivity extends BaseActivity implements IRequestL
                     // sees RESULT_OK even if the pay dialog is dismissed.
                     setResult(RESULT_OK);
                     final OrderItemInfo orderItemInfo = orderInfoHandler.getOrderItemInfo();
+                    mOrderItemInfo = orderItemInfo;
                     // The amount shown is the total from the last costing reply, read back from
                     // the view.
                     DialogUtils.showPayModeDialog(ConfirmationOrderActivity.this, "需支付"+tvTotalPrice.getText().toString(), new MyOnClickListener.OnSubmitListener() {
@@ -488,7 +494,14 @@ public class ConfirmationOrderActivity extends BaseActivity implements IRequestL
             @Override
             public void onResp(String string) {
                 if ("9000".equals(string)) {
+                    startActivity(new Intent(ConfirmationOrderActivity.this, PayResultActivity.class)
+                            .putExtra("price", mOrderItemInfo.getTotalMoney())
+                            .putExtra("orderId", mOrderItemInfo.getOrderId()));
+                    finish();
                 } else if ("6001".equals(string)) {
+                    ToastUtil.show(ConfirmationOrderActivity.this, "支付取消");
+                } else {
+                    ToastUtil.show(ConfirmationOrderActivity.this, "支付失败");
                 }
             }
         });
