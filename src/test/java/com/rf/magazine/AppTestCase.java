@@ -96,6 +96,13 @@ public abstract class AppTestCase {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Taps a view and waits for the toast it leads to. */
+    protected static void tapExpectingToast(Activity activity, int id, String toast) {
+        ShadowToast.reset();
+        click(activity, id);
+        waitForToast(toast);
+    }
+
     protected static Intent nextStarted(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("an activity was started", intent);

@@ -17,7 +17,6 @@ import com.rf.magazine.activity.WebViewActivity;
 import com.rf.magazine.utils.ConfigManager;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * J18 password login, J19 SMS login with setting a first password, J20 forget password.
@@ -26,12 +25,6 @@ public class LoginTest extends AppTestCase {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private void tapExpectingToast(Activity activity, int id, String toast) {
-        ShadowToast.reset();
-        click(activity, id);
-        waitForToast(toast);
     }
 
     private String smsCode(String telno) {
