@@ -6,28 +6,26 @@ import android.util.AttributeSet;
 
 /**
  * Stand-in for com.kevin.crop's GestureCropImageView (not served): crops the loaded bitmap to the
- * target aspect ratio around its centre and scales the result down to the maximum size. Scale and
- * rotate gestures are only switched, not performed.
+ * target aspect ratio around its centre and scales the result down to the maximum size.
  */
 public class GestureCropImageView extends TransformImageView {
 
     private float mTargetAspectRatio;
     private int mMaxResultImageSizeX;
     private int mMaxResultImageSizeY;
-    private boolean mScaleEnabled = true;
-    private boolean mRotateEnabled = true;
 
     public GestureCropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.CENTER_CROP);
     }
 
+    /**
+     * Gestures are not performed by this stand-in: the crop always takes the centre.
+     */
     public void setScaleEnabled(boolean scaleEnabled) {
-        mScaleEnabled = scaleEnabled;
     }
 
     public void setRotateEnabled(boolean rotateEnabled) {
-        mRotateEnabled = rotateEnabled;
     }
 
     /**

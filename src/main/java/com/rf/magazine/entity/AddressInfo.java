@@ -56,8 +56,4 @@ public class AddressInfo implements Serializable {
     public String getAddrType() {
         return addrType;
     }
-
-    public void setAddrType(String addrType) {
-        this.addrType = addrType;
-    }
 }

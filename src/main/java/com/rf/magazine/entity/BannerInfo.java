@@ -12,23 +12,11 @@ public class BannerInfo {
         return adImageUrl;
     }
 
-    public void setAdImageUrl(String adImageUrl) {
-        this.adImageUrl = adImageUrl;
-    }
-
     public String getAdLinkUrl() {
         return adLinkUrl;
     }
 
-    public void setAdLinkUrl(String adLinkUrl) {
-        this.adLinkUrl = adLinkUrl;
-    }
-
     public String getWheelType() {
         return wheelType;
-    }
-
-    public void setWheelType(String wheelType) {
-        this.wheelType = wheelType;
     }
 }

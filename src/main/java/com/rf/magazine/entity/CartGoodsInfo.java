@@ -19,56 +19,28 @@ public class CartGoodsInfo {
         return cardGoodsInstId;
     }
 
-    public void setCardGoodsInstId(String cardGoodsInstId) {
-        this.cardGoodsInstId = cardGoodsInstId;
-    }
-
     public String getGoodsId() {
         return goodsId;
-    }
-
-    public void setGoodsId(String goodsId) {
-        this.goodsId = goodsId;
     }
 
     public String getGoodsName() {
         return goodsName;
     }
 
-    public void setGoodsName(String goodsName) {
-        this.goodsName = goodsName;
-    }
-
     public String getGoodsImageUrlOrder() {
         return goodsImageUrlOrder;
-    }
-
-    public void setGoodsImageUrlOrder(String goodsImageUrlOrder) {
-        this.goodsImageUrlOrder = goodsImageUrlOrder;
     }
 
     public String getDpValue() {
         return dpValue;
     }
 
-    public void setDpValue(String dpValue) {
-        this.dpValue = dpValue;
-    }
-
     public String getActPrice() {
         return actPrice;
     }
 
-    public void setActPrice(String actPrice) {
-        this.actPrice = actPrice;
-    }
-
     public float getOriPrice() {
         return oriPrice;
-    }
-
-    public void setOriPrice(float oriPrice) {
-        this.oriPrice = oriPrice;
     }
 
     public int getGoodsCnt() {
@@ -81,10 +53,6 @@ public class CartGoodsInfo {
 
     public int getGoodsStatus() {
         return goodsStatus;
-    }
-
-    public void setGoodsStatus(int goodsStatus) {
-        this.goodsStatus = goodsStatus;
     }
 
     public boolean isSelected() {

@@ -23,56 +23,28 @@ public class GoodsInfo implements Serializable {
         return goodsId;
     }
 
-    public void setGoodsId(String goodsId) {
-        this.goodsId = goodsId;
-    }
-
     public String getGoodsName() {
         return goodsName;
-    }
-
-    public void setGoodsName(String goodsName) {
-        this.goodsName = goodsName;
     }
 
     public String getDpType() {
         return dpType;
     }
 
-    public void setDpType(String dpType) {
-        this.dpType = dpType;
-    }
-
     public String getDpValue() {
         return dpValue;
-    }
-
-    public void setDpValue(String dpValue) {
-        this.dpValue = dpValue;
     }
 
     public String getActPrice() {
         return actPrice;
     }
 
-    public void setActPrice(String actPrice) {
-        this.actPrice = actPrice;
-    }
-
     public String getGoodsImageUrlOrder() {
         return goodsImageUrlOrder;
     }
 
-    public void setGoodsImageUrlOrder(String goodsImageUrlOrder) {
-        this.goodsImageUrlOrder = goodsImageUrlOrder;
-    }
-
     public String getGoodsDetails() {
         return goodsDetails;
-    }
-
-    public void setGoodsDetails(String goodsDetails) {
-        this.goodsDetails = goodsDetails;
     }
 
     public String getGoodsCnt() {

@@ -23,24 +23,12 @@ public class UserInfo {
         return no_pwd;
     }
 
-    public void setNo_pwd(String no_pwd) {
-        this.no_pwd = no_pwd;
-    }
-
     public String getEmail() {
         return email;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
     public String getNickName() {
         return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
     }
 
     public String getTelno() {
@@ -53,9 +41,5 @@ public class UserInfo {
 
     public String getAvatar() {
         return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
     }
 }

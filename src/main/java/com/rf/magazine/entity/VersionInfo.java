@@ -13,31 +13,15 @@ public class VersionInfo {
         return versionCode;
     }
 
-    public void setVersionCode(String versionCode) {
-        this.versionCode = versionCode;
-    }
-
     public String getVersionContent() {
         return versionContent;
-    }
-
-    public void setVersionContent(String versionContent) {
-        this.versionContent = versionContent;
     }
 
     public String getDownloadUrl() {
         return downloadUrl;
     }
 
-    public void setDownloadUrl(String downloadUrl) {
-        this.downloadUrl = downloadUrl;
-    }
-
     public String getUpdateForce() {
         return updateForce;
-    }
-
-    public void setUpdateForce(String updateForce) {
-        this.updateForce = updateForce;
     }
 }
