@@ -29,10 +29,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class AddressTest extends AppTestCase {
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private JsonArray addresses() {
         return backend.data().getAsJsonArray("addresses");
     }

@@ -13,9 +13,13 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.MagazineBackend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.rf.magazine.utils.ConfigManager;
 import com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper;
@@ -43,6 +47,29 @@ public abstract class AppTestCase {
     public void resetBackend() throws Exception {
         backend = TestBackend.get();
         backend.reset();
+    }
+
+    /** Puts one of the user's goods into the backend's cart. */
+    protected void addToCart(String goodsId, int cnt) {
+        JsonObject item = new JsonObject();
+        item.addProperty("userId", "U1001");
+        item.addProperty("goodsId", goodsId);
+        item.addProperty("cnt", cnt);
+        backend.data().getAsJsonArray("cart").add(item);
+    }
+
+    /** The backend's live record of an order. */
+    protected JsonObject seededOrder(String orderId) {
+        for (JsonElement e : backend.data().getAsJsonArray("orders")) {
+            if (orderId.equals(e.getAsJsonObject().get("orderId").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(orderId);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Logs in as the seeded user with a password. */

@@ -12,11 +12,9 @@ import android.widget.TabHost;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.rf.magazine.activity.ConfirmationOrderActivity;
 import com.rf.magazine.activity.LoginActivity;
 import com.rf.magazine.activity.MainActivity;
-import com.rf.magazine.fragment.CartFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -29,14 +27,6 @@ public class CartTest extends AppTestCase {
     private MainActivity main;
     private View cartView;
     private RecyclerView list;
-
-    private void addToCart(String goodsId, int cnt) {
-        JsonObject item = new JsonObject();
-        item.addProperty("userId", "U1001");
-        item.addProperty("goodsId", goodsId);
-        item.addProperty("cnt", cnt);
-        backend.data().getAsJsonArray("cart").add(item);
-    }
 
     /** The seeded off-sale goods, then 1 x 45.00 from one shop and 2 x 30.00 from another. */
     private void openCart() {

@@ -130,11 +130,7 @@ public class ConfirmOrderTest extends AppTestCase {
 
     @Test
     public void cartOrderLeavesTheCart() {
-        JsonObject item = new JsonObject();
-        item.addProperty("userId", "U1001");
-        item.addProperty("goodsId", "GD2019100110000000001");
-        item.addProperty("cnt", 1);
-        backend.data().getAsJsonArray("cart").add(item);
+        addToCart("GD2019100110000000001", 1);
         ConfirmationOrderActivity activity = confirm("1", ONE_BOOK);
         submitAndPay(activity, 0);
         assertEquals(1, backend.data().getAsJsonArray("cart").size());

@@ -36,10 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
 public class InvoiceTest extends AppTestCase {
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private JsonArray titles() {
         return backend.data().getAsJsonArray("invoiceInfos");
     }

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.rf.magazine.activity.ForgetPwdActivity;
 import com.rf.magazine.activity.LoginActivity;
@@ -22,10 +20,6 @@ import org.junit.Test;
  * J18 password login, J19 SMS login with setting a first password, J20 forget password.
  */
 public class LoginTest extends AppTestCase {
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     private String smsCode(String telno) {
         return backend.data().getAsJsonObject("sms").get(telno).getAsString();

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rf.magazine.activity.ApplyInvoiceActivity;
 import com.rf.magazine.activity.EmailInvoiceActivity;
@@ -31,15 +30,6 @@ public class OrderDetailTest extends AppTestCase {
         OrderDetailActivity activity = start(OrderDetailActivity.class, new Intent().putExtra("orderId", orderId));
         waitFor("the order", () -> text(activity, R.id.tv_order_number).length() > 0);
         return activity;
-    }
-
-    private JsonObject seededOrder(String orderId) {
-        for (JsonElement e : backend.data().getAsJsonArray("orders")) {
-            if (orderId.equals(e.getAsJsonObject().get("orderId").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(orderId);
     }
 
     @Test

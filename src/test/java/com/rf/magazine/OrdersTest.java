@@ -47,15 +47,6 @@ public class OrdersTest extends AppTestCase {
         return all;
     }
 
-    private static JsonObject order(com.google.gson.JsonArray orders, String orderId) {
-        for (com.google.gson.JsonElement e : orders) {
-            if (orderId.equals(e.getAsJsonObject().get("orderId").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(orderId);
-    }
-
     @Test
     public void tabsListOrdersByStatusAndRowsOpenDetailOrInvoice() {
         RecyclerView all = openOrders();
@@ -103,9 +94,8 @@ public class OrdersTest extends AppTestCase {
     @Test
     public void unpaidOrderPaysAndInvoicedOrderOpensItsPdf() {
         login();
-        com.google.gson.JsonArray orders = backend.data().getAsJsonArray("orders");
-        order(orders, "O2019120200002").addProperty("orderStatus", "0");
-        JsonObject paid = order(orders, "O2019120100001");
+        seededOrder("O2019120200002").addProperty("orderStatus", "0");
+        JsonObject paid = seededOrder("O2019120100001");
         JsonObject invoice = new JsonObject();
         invoice.addProperty("invoiceName", "南京某某科技有限公司");
         invoice.addProperty("pdfUrl", backend.baseUrl() + "/files/invoice/O2019120100001.pdf");
