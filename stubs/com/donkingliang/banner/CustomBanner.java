@@ -82,6 +82,8 @@ public class CustomBanner<T> extends FrameLayout {
         mData.clear();
         mData.addAll(data);
         mPager.setAdapter(new PagerAdapter() {
+            private int mShown = -1;
+
             @Override
             public int getCount() {
                 return mData.size();
@@ -111,6 +113,15 @@ public class CustomBanner<T> extends FrameLayout {
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
+            }
+
+            /** Called after the neighbours are built: the shown page's updateUI comes last. */
+            @Override
+            public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                if (position != mShown) {
+                    mShown = position;
+                    mCreator.updateUI(getContext(), (View) object, position, mData.get(position));
+                }
             }
         });
         updateIndicator();

@@ -107,7 +107,7 @@ public class CartTest extends AppTestCase {
     }
 
     @Test
-    public void editModeDeletesTheSelectionAfterConfirming() {
+    public void editModeDeletesTheSelectionOnlyAfterConfirming() throws Exception {
         openCart();
         tap(cartView.findViewById(R.id.tv_submit));
         assertEquals("完成", text(cartView, R.id.tv_submit));
@@ -117,6 +117,12 @@ public class CartTest extends AppTestCase {
         // in edit mode a shop's tick reaches its off-sale goods too
         tap(row(list, 0).findViewById(R.id.iv_selected));
         assertTrue(goodsRow(0, 0).findViewById(R.id.iv_selected).isSelected());
+        int lines = backend.data().getAsJsonArray("cart").size();
+        tap(cartView.findViewById(R.id.btn_del));
+        answer(CANCEL);
+        Thread.sleep(500);
+        idle();
+        assertEquals(lines, backend.data().getAsJsonArray("cart").size());
         tap(cartView.findViewById(R.id.btn_del));
         answer(OK);
         waitForToast("操作成功！");

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -45,18 +47,23 @@ public class DetailTest extends AppTestCase {
 
     @Test
     public void detailShowsTheGoodsAndItsDialogs() {
+        backend.data().getAsJsonArray("goods").get(0).getAsJsonObject()
+                .getAsJsonObject("expandMap").addProperty("journalNumber", "24期");
         MagazineDetailActivity activity = detail(new Intent());
         assertEquals("¥180.00", text(activity, R.id.iv_top_price));
         TextView title = activity.findViewById(R.id.tv_title);
         assertEquals("自营《江苏应急管理》全年订阅", title.getText().toString());
         assertEquals(1, ((Spanned) title.getText()).getSpans(0, 2, ImageSpan.class).length);
-        assertTrue(text(activity, R.id.tv_index).endsWith("/2"));
+        assertEquals("1/2", text(activity, R.id.tv_index));
+        ((ViewPager) ((ViewGroup) activity.findViewById(R.id.banner)).getChildAt(0)).setCurrentItem(1);
+        idle();
+        assertEquals("2/2", text(activity, R.id.tv_index));
         assertEquals("江苏南京", text(activity, R.id.tv_city));
         assertEquals("快递：满99元包邮", text(activity, R.id.tv_express_fee));
-        assertEquals("已选：1件  12期", text(activity, R.id.tv_number));
+        assertEquals("已选：1件  24期", text(activity, R.id.tv_number));
 
         chooseCount(activity, 3);
-        assertEquals("已选：3件 12期", text(activity, R.id.tv_number));
+        assertEquals("已选：3件  24期", text(activity, R.id.tv_number));
 
         click(activity, R.id.rl_param);
         assertTrue(alertMessage().contains("江苏应急管理") && alertMessage().contains("全年12期"));

@@ -76,6 +76,8 @@ public class OrderDetailTest extends AppTestCase {
         assertEquals("付款", text(activity, R.id.tv_order_status));
         assertEquals("需付金额", text(activity, R.id.tv_need_pay));
         assertEquals(View.GONE, activity.findViewById(R.id.rl_pay_type).getVisibility());
+        assertFalse(activity.findViewById(R.id.tv_invoice_detail).isShown());
+        assertFalse(activity.findViewById(R.id.tv_send_email).isShown());
         click(activity, R.id.tv_order_status);
         shadowOf(latestAlert().getListView()).performItemClick(1);
         waitForToast("支付取消");

@@ -1,7 +1,10 @@
 package com.rf.magazine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -55,5 +58,13 @@ public class ShopListTest extends AppTestCase {
         assertEquals(MagazineDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("GD2019100110000000002", intent.getStringExtra("goodsId"));
         assertEquals("1", intent.getStringExtra("type"));
+
+        // Back from the detail keeps the shop; its cart button (RESULT_OK) closes it
+        Shadows.shadowOf(activity).receiveResult(intent, Activity.RESULT_CANCELED, null);
+        assertFalse(activity.isFinishing());
+        cell.findViewById(R.id.rl_item).performClick();
+        intent = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
+        assertTrue(activity.isFinishing());
     }
 }

@@ -2,7 +2,6 @@ package com.rf.magazine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -53,8 +52,7 @@ public class VersionCheckTest extends AppTestCase {
         answer(OK);
         Dialog download = ShadowDialog.getLatestDialog();
         assertTrue(download.isShowing());
-        assertNotNull(download.findViewById(R.id.progress));
-        assertTrue(download.findViewById(R.id.progress) instanceof ProgressBar);
+        assertFalse(((ProgressBar) download.findViewById(R.id.progress)).isIndeterminate());
     }
 
     @Test

@@ -370,7 +370,7 @@ public class MagazineDetailActivity extends BaseActivity implements IRequestList
                                 if ("1".equals(type)) {
                                     tvNumber.setText("已选：" + number + "件");
                                 } else {
-                                    tvNumber.setText("已选：" + number + "件" + " 12期");
+                                    tvNumber.setText("已选：" + number + "件" + "  " + mExpandMapInfo.getJournalNumber());
                                 }
                             }
                         }).createDialog();

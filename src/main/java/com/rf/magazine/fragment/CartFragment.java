@@ -397,7 +397,9 @@ public class CartFragment extends BaseFragment implements IRequestListener {
                     DialogUtils.showSubmitDialog(getActivity(), "是确定删除选择的商品", new MyOnClickListener.OnSubmitListener() {
                         @Override
                         public void onSubmit(String submitValue) {
-                            cartDelRequest();
+                            if ("1".equals(submitValue)) {
+                                cartDelRequest();
+                            }
                         }
                     });
                 }

@@ -1,6 +1,7 @@
 package com.rf.magazine.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -184,7 +185,7 @@ public class GoodsListFragment extends BaseFragment implements IRequestListener 
                 // 跳转到详情界面
                 GoodsInfo goodsInfo = goodsInfoList.get(position);
                 // Request code 999 is matched in onActivityResult, which finishes the host
-                // activity when the detail screen returns.
+                // activity when the detail screen returns RESULT_OK (its cart button).
                 startActivityForResult(new Intent(getActivity(), MagazineDetailActivity.class).putExtra("goodsId", goodsInfo.getGoodsId()).putExtra("type", "1"), 999);
             }
         });
@@ -247,8 +248,7 @@ public class GoodsListFragment extends BaseFragment implements IRequestListener 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This finishes the host for any result code, including a cancelled detail screen.
-        if(requestCode == 999){
+        if(requestCode == 999 && resultCode == Activity.RESULT_OK){
             getActivity().finish();
         }
     }
