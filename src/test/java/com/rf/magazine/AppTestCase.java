@@ -172,6 +172,18 @@ public abstract class AppTestCase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Waits for a shown text to lie within the screen's width, with room for its text on one line. */
+    protected static void waitForRoom(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        waitFor(view.getText() + " within the screen", () -> {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            int room = view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight();
+            return view.isShown() && at[0] >= 0 && at[0] + view.getWidth() <= view.getRootView().getWidth()
+                    && room >= view.getPaint().measureText(view.getText().toString());
+        });
+    }
+
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();

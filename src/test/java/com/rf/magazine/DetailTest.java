@@ -21,6 +21,7 @@ import com.rf.magazine.activity.MainActivity;
 import com.rf.magazine.fragment.CartFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -46,6 +47,7 @@ public class DetailTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void detailShowsTheGoodsAndItsDialogs() {
         backend.data().getAsJsonArray("goods").get(0).getAsJsonObject()
                 .getAsJsonObject("expandMap").addProperty("journalNumber", "24期");
@@ -55,6 +57,7 @@ public class DetailTest extends AppTestCase {
         assertEquals("自营《江苏应急管理》全年订阅", title.getText().toString());
         assertEquals(1, ((Spanned) title.getText()).getSpans(0, 2, ImageSpan.class).length);
         assertEquals("1/2", text(activity, R.id.tv_index));
+        waitForRoom(activity, R.id.tv_index);
         ((ViewPager) ((ViewGroup) activity.findViewById(R.id.banner)).getChildAt(0)).setCurrentItem(1);
         idle();
         assertEquals("2/2", text(activity, R.id.tv_index));

@@ -18,6 +18,7 @@ import com.rf.magazine.activity.OrderDetailActivity;
 import com.rf.magazine.activity.PdfActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -84,6 +85,7 @@ public class OrderDetailTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void invoicedOrderLeadsToItsPdfAndItsEmail() {
         JsonObject order = seededOrder("O2019120100001");
         JsonObject invoice = new JsonObject();
@@ -96,6 +98,9 @@ public class OrderDetailTest extends AppTestCase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_invoice).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_order_status).getVisibility());
         assertEquals("南京某某科技有限公司", text(activity, R.id.tv_invoice_head));
+        waitForRoom(activity, R.id.tv_invoice_head);
+        waitForRoom(activity, R.id.tv_invoice_type);
+        waitForRoom(activity, R.id.tv_invoice_content);
 
         click(activity, R.id.tv_invoice_detail);
         waitFor("the invoice", () -> shadowOf(activity).peekNextStartedActivity() != null);
