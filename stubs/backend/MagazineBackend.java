@@ -234,7 +234,7 @@ public class MagazineBackend {
             case "/goods/getDictList":
                 return data.get("dicts");
             case "/goods/getGoodsList":
-                return goodsList(f);
+                return page(goodsList(f), f);
             case "/goods/getGoodsByGoodsId":
                 return goodsDetail(goods(f.get("goodsId")));
             case "/sms/sendVericode":
@@ -250,7 +250,7 @@ public class MagazineBackend {
             case "/user/uploadUserAvatar":
                 return uploadAvatar(f, upload);
             case "/user/getUserAddressList":
-                return addressList(f);
+                return page(addressList(f), f);
             case "/user/saveUserAddress":
             case "/user/updateUserAddress":
                 return saveAddress(f, path.endsWith("updateUserAddress"));
@@ -372,6 +372,20 @@ public class MagazineBackend {
     }
 
     // ---------------------------------------------------------------- goods
+
+    /** The 1-based page pageIndex of pageSize rows; the whole list when the request names no page. */
+    private static JsonArray page(JsonArray list, Map<String, String> f) {
+        if (!f.containsKey("pageIndex") || !f.containsKey("pageSize")) {
+            return list;
+        }
+        int size = Integer.parseInt(f.get("pageSize"));
+        int from = (Integer.parseInt(f.get("pageIndex")) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + size, list.size()); i++) {
+            page.add(list.get(i));
+        }
+        return page;
+    }
 
     private JsonObject goodsInfo(JsonObject goods) {
         JsonObject info = new JsonObject();

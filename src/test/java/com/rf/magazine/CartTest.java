@@ -17,6 +17,8 @@ import com.rf.magazine.activity.LoginActivity;
 import com.rf.magazine.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -71,6 +73,21 @@ public class CartTest extends AppTestCase {
     }
 
     @Test
+    public void leavingWhileTheCartLoadsDropsTheLateReply() throws Exception {
+        login();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Thread.sleep(500);
+        idle();
+        synchronized (backend) { // the stand-in answers only after the screen is gone
+            ((TabHost) controller.get().findViewById(android.R.id.tabhost)).setCurrentTab(2);
+            idle();
+            controller.pause().stop().destroy();
+        }
+        Thread.sleep(500);
+        idle();
+    }
+
+    @Test
     public void selectCountAndSettle() {
         openCart();
         assertEquals("应急书店(已失效)", text(row(list, 0), R.id.tv_business_name));
@@ -81,18 +98,18 @@ public class CartTest extends AppTestCase {
 
         // select all reaches only the goods on sale
         tap(cartView.findViewById(R.id.rl_selected));
-        assertEquals("¥105.0", text(cartView, R.id.tv_total_price));
+        assertEquals("¥105.00", text(cartView, R.id.tv_total_price));
         assertEquals("结算(3)", text(cartView, R.id.btn_settlement));
         assertFalse(goodsRow(0, 0).findViewById(R.id.iv_selected).isSelected());
 
         // + raises the count here and on the backend; - stops at 1
         tap(goodsRow(1, 0).findViewById(R.id.rl_add));
-        assertEquals("¥150.0", text(cartView, R.id.tv_total_price));
+        assertEquals("¥150.00", text(cartView, R.id.tv_total_price));
         waitFor("the count on the backend", () -> backendCount("GD2019100110000000001") == 2);
         tap(goodsRow(2, 0).findViewById(R.id.rl_reduce));
         tap(goodsRow(2, 0).findViewById(R.id.rl_reduce));
         assertEquals("1", text(goodsRow(2, 0), R.id.tv_number));
-        assertEquals("¥120.0", text(cartView, R.id.tv_total_price));
+        assertEquals("¥120.00", text(cartView, R.id.tv_total_price));
 
         // un-ticking one goods un-ticks its shop
         tap(goodsRow(2, 0).findViewById(R.id.iv_selected));

@@ -23,6 +23,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J5 home (banners, news, refresh and their routes) and J8 subscribe.
@@ -67,6 +69,16 @@ public class HomeTest extends AppTestCase {
                 opened.get(".activity.WebViewActivitynull").getStringExtra("extra_url"));
         assertEquals("GD2019091610412047789", opened.get(".activity.MagazineDetailActivitynull").getStringExtra("goodsId"));
         assertEquals("GD2019100110000000001", opened.get(".activity.MagazineDetailActivity1").getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void leavingWhileHomeLoadsDropsTheLateReplies() throws Exception {
+        synchronized (backend) { // the stand-in answers only after the screen is gone
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            controller.pause().stop().destroy();
+        }
+        Thread.sleep(500);
+        idle();
     }
 
     @Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.rf.magazine.activity.ForgetPwdActivity;
 import com.rf.magazine.activity.LoginActivity;
@@ -20,6 +22,9 @@ import org.junit.Test;
  * J18 password login, J19 SMS login with setting a first password, J20 forget password.
  */
 public class LoginTest extends AppTestCase {
+
+    /** What the eye icon turns a filled password field into. */
+    private static final int VISIBLE_TEXT = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
 
     private String smsCode(String telno) {
         return backend.data().getAsJsonObject("sms").get(telno).getAsString();
@@ -40,6 +45,8 @@ public class LoginTest extends AppTestCase {
         assertFalse(MyApplication.getInstance().isLogin());
 
         type(activity, R.id.et_pwd, "abc123");
+        click(activity, R.id.iv_hide_pwd);
+        assertEquals(VISIBLE_TEXT, ((EditText) activity.findViewById(R.id.et_pwd)).getInputType());
         tapExpectingToast(activity, R.id.btn_login, "登录成功");
         assertTrue(MyApplication.getInstance().isLogin());
         assertEquals("U1001", ConfigManager.instance().getUserID());
@@ -84,6 +91,10 @@ public class LoginTest extends AppTestCase {
         SetPwdActivity set = start(SetPwdActivity.class, setPwd);
         type(set, R.id.et_pwd, "newpass1");
         type(set, R.id.et_pwd1, "newpass2");
+        click(set, R.id.iv_hide_pwd);
+        click(set, R.id.iv_hide_pwd1);
+        assertEquals(VISIBLE_TEXT, ((EditText) set.findViewById(R.id.et_pwd)).getInputType());
+        assertEquals(VISIBLE_TEXT, ((EditText) set.findViewById(R.id.et_pwd1)).getInputType());
         tapExpectingToast(set, R.id.btn_submit, "两次密码输入不一致");
         type(set, R.id.et_pwd1, "newpass1");
         tapExpectingToast(set, R.id.btn_submit, "设置成功");

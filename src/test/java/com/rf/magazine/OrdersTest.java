@@ -2,6 +2,7 @@ package com.rf.magazine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -89,6 +90,9 @@ public class OrdersTest extends AppTestCase {
         answer(OK);
         waitFor("the list without it", () -> rows(all) == 1);
         assertEquals(1, backend.data().getAsJsonArray("orders").size());
+        // the row that showed the closed order now offers the paid order's service
+        assertEquals("客服", text(row(all, 0), R.id.tv_service));
+        assertTrue(row(all, 0).findViewById(R.id.tv_service).isEnabled());
     }
 
     @Test

@@ -11,6 +11,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import com.rf.magazine.activity.GoodsListActivity;
 import com.rf.magazine.activity.MagazineDetailActivity;
 import com.rf.magazine.activity.MagazineListActivity;
@@ -66,5 +69,27 @@ public class ShopListTest extends AppTestCase {
         intent = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
         Shadows.shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void scrollingToTheEndOfAFullPageAppendsTheNextPage() {
+        // 2 seeded + 99 copies: a full first page of 100, then one more
+        JsonArray goods = backend.data().getAsJsonArray("goods");
+        for (int i = 0; i < 99; i++) {
+            JsonObject copy = goods.get(1).getAsJsonObject().deepCopy();
+            copy.addProperty("goodsId", "GD-PAGE-" + i);
+            goods.add(copy);
+        }
+        GoodsListActivity activity = start(GoodsListActivity.class);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        waitFor("the pages", () -> pager.getChildCount() > 0);
+        RecyclerView all = (RecyclerView) pager.getChildAt(0).findViewById(R.id.recycler_view);
+        waitFor("the first page", () -> rows(all) == 100);
+
+        // down to the list's last view, the load-more footer
+        all.smoothScrollToPosition(all.getAdapter().getItemCount() - 1);
+        idleFor(3000);
+        // the next page alone is appended, not the first one again
+        waitFor("the second page", () -> rows(all) == 101);
     }
 }

@@ -3,6 +3,7 @@ package com.rf.magazine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.rf.magazine.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -37,7 +39,10 @@ public class VersionCheckTest extends AppTestCase {
 
     @Test
     public void newerVersionOffersTheWebPage() {
-        MainActivity activity = startWithVersion("1.0.1", "no");
+        // 1.10.0 is newer than 1.9.0, though it sorts before it as text
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.9.0";
+        MainActivity activity = startWithVersion("1.10.0", "no");
         waitForUpdateDialog();
         answer(NEUTRAL);
         Intent intent = nextStarted(activity);
@@ -49,10 +54,15 @@ public class VersionCheckTest extends AppTestCase {
     public void marketWithoutAStoreShowsTheDownload() {
         startWithVersion("1.0.1", "no");
         waitForUpdateDialog();
-        answer(OK);
-        Dialog download = ShadowDialog.getLatestDialog();
-        assertTrue(download.isShowing());
-        assertFalse(((ProgressBar) download.findViewById(R.id.progress)).isIndeterminate());
+        final Dialog download;
+        synchronized (backend) { // the stand-in answers the download only after this block
+            answer(OK);
+            download = ShadowDialog.getLatestDialog();
+            assertTrue(download.isShowing());
+            assertFalse(((ProgressBar) download.findViewById(R.id.progress)).isIndeterminate());
+        }
+        // the stand-in has no apk: the failed download closes its dialog
+        waitFor("the failed download's dialog to close", () -> !download.isShowing());
     }
 
     @Test

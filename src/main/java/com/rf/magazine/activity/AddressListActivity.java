@@ -202,6 +202,8 @@ public class AddressListActivity  extends BaseActivity implements IRequestListen
         map.put("transId", transId);
         map.put("auth", StringUtils.getAuth(transId));
         map.put("userId", ConfigManager.instance().getUserID());
+        map.put("pageIndex", String.valueOf(pageIndex));
+        map.put("pageSize", String.valueOf(pageSize));
 
         DataRequest.instance().request(
                 this,

@@ -182,7 +182,7 @@ public class ForgetPwdActivity extends BaseActivity implements IRequestListener 
                 } else {
                     isShowPwd = true;
                     ivHidePwd.setImageResource(R.drawable.ic_show_pwd);
-                    etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.iv_hide_pwd1:
@@ -196,7 +196,7 @@ public class ForgetPwdActivity extends BaseActivity implements IRequestListener 
                 } else {
                     isShowPwd1 = true;
                     ivHidePwd1.setImageResource(R.drawable.ic_show_pwd);
-                    etPwd1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPwd1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.tv_vcode:

@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements IRequestListener {
                     ivHidePwd.setImageResource(R.drawable.ic_hide_pwd);
                 } else {
                     isShowPwd = true;
-                    etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ivHidePwd.setImageResource(R.drawable.ic_show_pwd);
                 }
                 break;

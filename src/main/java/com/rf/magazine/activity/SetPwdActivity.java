@@ -149,7 +149,7 @@ public class SetPwdActivity extends BaseActivity implements IRequestListener {
                 } else {
                     isShowPwd = true;
                     ivHidePwd.setImageResource(R.drawable.ic_show_pwd);
-                    etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.iv_hide_pwd1:
@@ -163,7 +163,7 @@ public class SetPwdActivity extends BaseActivity implements IRequestListener {
                 } else {
                     isShowPwd1 = true;
                     ivHidePwd1.setImageResource(R.drawable.ic_show_pwd);
-                    etPwd1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPwd1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.btn_submit:

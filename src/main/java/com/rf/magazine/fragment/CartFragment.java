@@ -48,6 +48,7 @@ import com.sdd.jss.swiperecyclerviewlib.SwipeMenuRecyclerView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -127,6 +128,10 @@ public class CartFragment extends BaseFragment implements IRequestListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after onDestroy finds the views unbound and is dropped.
+            if (unbinder == null) {
+                return;
+            }
             switch (msg.what) {
                 case REQUEST_SUCCESS:
                     // Each successful reply replaces the whole list. msg.obj must be the
@@ -513,7 +518,7 @@ public class CartFragment extends BaseFragment implements IRequestListener {
 
     /**
      * Recounts selection and totals from the list and sets the select-all icon. Example: selected
-     * items at 12.5 x 2 and 8 x 1 give selectedSize 2, a count of 3 and a total of 33.0.
+     * items at 12.5 x 2 and 8 x 1 give selectedSize 2, a count of 3 and a total of 33.00.
      */
     private void updatePrice() {
 
@@ -570,8 +575,8 @@ public class CartFragment extends BaseFragment implements IRequestListener {
         }
 
         goodsInstIds = stringBuffer.toString();
-        // A float appended to a string prints with a decimal point, e.g. "¥33.0".
-        tvTotalPrice.setText("¥" + totalPrice);
+        // Two decimals, e.g. "¥33.00", which also hides the float sum's rounding noise.
+        tvTotalPrice.setText(String.format(Locale.CHINA, "¥%.2f", totalPrice));
         btnSettlement.setText("结算(" + selectGoodsCnt + ")");
     }
 

@@ -209,6 +209,8 @@ public class GoodsListFragment extends BaseFragment implements IRequestListener 
         map.put("goodsClassify", goodsType);
         map.put("goodsType", "2");
         map.put("userId", ConfigManager.instance().getUserID());
+        map.put("pageIndex", String.valueOf(pageIndex));
+        map.put("pageSize", String.valueOf(pageSize));
         // The tag GET_MAGAZINE_LIST is what notify uses to route this reply.
         DataRequest.instance().request(getActivity(), Urls.getGoodsListUrl(), this, REQUEST_FAIL, GET_MAGAZINE_LIST, map, new GoodsListHandler());
     }

@@ -78,6 +78,10 @@ public class HomeFragment extends BaseFragment implements IRequestListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after onDestroy finds the views unbound and is dropped.
+            if (unbinder == null) {
+                return;
+            }
             switch (msg.what) {
                 case REQUEST_SUCCESS:
                     // Each successful reply replaces the banner list and rebuilds the banner pages
@@ -275,11 +279,14 @@ public class HomeFragment extends BaseFragment implements IRequestListener {
     @Override
     public void notify(String tag, final String resultCode, String errorMessage, Object data) {
 
-        // The spinner is stopped on every callback, success or failure, for either tag.
+        // The spinner is stopped on every callback, success or failure, for either tag, unless
+        // onDestroy has already unbound it.
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.setRefreshing(false);
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
             }
         });
         if (GET_BANNER_LIST.equals(tag)) {

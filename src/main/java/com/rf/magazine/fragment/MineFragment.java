@@ -92,6 +92,10 @@ public class MineFragment extends BaseFragment implements IRequestListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after onDestroy finds the views unbound and is dropped.
+            if (unbinder == null) {
+                return;
+            }
             switch (msg.what) {
                 case REQUEST_SUCCESS:
                     UserInfo userInfo = ((UserInfoHandler) msg.obj).getUserInfo();

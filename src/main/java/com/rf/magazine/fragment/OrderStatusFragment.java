@@ -420,6 +420,10 @@ public class OrderStatusFragment extends BaseFragment implements IRequestListene
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after onDestroy finds the views unbound and is dropped.
+            if (unbinder == null) {
+                return;
+            }
             switch (msg.what){
                 case REQUEST_SUCCESS:
                     OrderInfoListHandler handler = (OrderInfoListHandler)msg.obj;

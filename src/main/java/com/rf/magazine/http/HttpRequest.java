@@ -9,6 +9,8 @@ import com.rf.magazine.utils.LogUtil;
 import com.rf.magazine.utils.StringUtils;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -135,7 +137,7 @@ public class HttpRequest implements Runnable {
 
         OkHttpClient okHttpClient = new OkHttpClient();
 
-        okHttpClient.newBuilder().connectTimeout(60, TimeUnit.SECONDS);
+        okHttpClient = okHttpClient.newBuilder().connectTimeout(60, TimeUnit.SECONDS).build();
         urlRequest = urlRequest + concatParams();
         LogUtil.e("TAG",urlRequest);
         // encryptID and sessionId go both in the query string and as headers. OkHttp rejects a
@@ -181,7 +183,7 @@ public class HttpRequest implements Runnable {
 
         OkHttpClient okHttpClient = new OkHttpClient();
 
-        okHttpClient.newBuilder().connectTimeout(60, TimeUnit.SECONDS);
+        okHttpClient = okHttpClient.newBuilder().connectTimeout(60, TimeUnit.SECONDS).build();
 
         FormBody.Builder formBuilder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : valuePair.entrySet()) {
@@ -205,6 +207,7 @@ public class HttpRequest implements Runnable {
             System.out.println(response.code());
         } else {
             LogUtil.e("TAG","response--->"+response.code());
+            response.close();
             return null;
         }
         return response;
@@ -221,13 +224,13 @@ public class HttpRequest implements Runnable {
 
         OkHttpClient okHttpClient = new OkHttpClient();
 
-        okHttpClient.newBuilder().connectTimeout(60, TimeUnit.SECONDS);
+        okHttpClient = okHttpClient.newBuilder().connectTimeout(60, TimeUnit.SECONDS).build();
 
         StringBuffer paraStrBuffer = new StringBuffer();
         for (String keys : valuePair.keySet()) {
-            // Produces "k1=v1&k2=v2&" with the trailing ampersand kept. A null value appears as
-            // the text "null".
-            paraStrBuffer.append(keys + "=" + valuePair.get(keys) + "&");
+            // Produces "k1=v1&k2=v2&" with the trailing ampersand kept and each value URL-encoded.
+            // A null value appears as the text "null".
+            paraStrBuffer.append(keys + "=" + URLEncoder.encode(String.valueOf(valuePair.get(keys)), "UTF-8") + "&");
         }
         MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType,paraStrBuffer.toString());
@@ -246,6 +249,7 @@ public class HttpRequest implements Runnable {
             System.out.println(response.code());
         } else {
             LogUtil.e("TAG","response--->"+response.code());
+            response.close();
             return null;
         }
         return response;
@@ -275,11 +279,13 @@ public class HttpRequest implements Runnable {
                 .build();
 
         response = okHttpClient.newCall(request).execute();
-        // Unlike the other methods, a failed upload's body is neither read nor logged.
+        // Unlike the other methods, a failed upload's body is neither read nor logged; the
+        // response is closed.
         if (response.isSuccessful()) {
             System.out.println(response.code());
             return response;
         } else {
+            response.close();
             return null;
         }
     }
@@ -289,7 +295,7 @@ public class HttpRequest implements Runnable {
      *
      * @return
      */
-    private String concatParams() {
+    private String concatParams() throws UnsupportedEncodingException {
         StringBuffer paramsStr = new StringBuffer();
         // The string starts with "?", or with "&" when the URL already has a query, and the final
         // "&" is cut off. For example, "a?x=1" with {b=2} gives "&b=2". An empty map gives "".
@@ -299,7 +305,7 @@ public class HttpRequest implements Runnable {
             paramsStr.append("&");
         }
         for (Map.Entry<String, String> entry : valuePair.entrySet()) {
-            paramsStr.append(entry.getKey().toString()).append("=").append(entry.getValue() == null ? "" : entry.getValue()).append("&");
+            paramsStr.append(entry.getKey().toString()).append("=").append(entry.getValue() == null ? "" : URLEncoder.encode(entry.getValue(), "UTF-8")).append("&");
         }
         return paramsStr.toString().substring(0, paramsStr.toString().length() - 1);
     }

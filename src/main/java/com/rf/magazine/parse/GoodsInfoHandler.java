@@ -37,27 +37,26 @@ public class GoodsInfoHandler extends JsonHandler {
                     JSONArray goodsImgArray = rspBody.optJSONArray("magGoodsImageList");
                     JSONObject expandMapObject = rspBody.optJSONObject("expandMap");
                     JSONObject expressFeeObject = rspBody.optJSONObject("expressFeeInfo");
-                    if(goodsImgArray != null){
-                        List<GoodsImgInfo> goodsImgInfoList = new ArrayList<GoodsImgInfo>();
-                        for (int i = 0; i < goodsImgArray.length(); i++) {
-                            GoodsImgInfo goodsImgInfo = new Gson().fromJson(goodsImgArray.optString(i),GoodsImgInfo.class);
-                            // Only images whose imageType is "2" are kept.
-                            if("2".equals(goodsImgInfo.getImageType())){
-                                goodsImgInfoList.add(goodsImgInfo);
-                            }
+                    List<GoodsImgInfo> goodsImgInfoList = new ArrayList<GoodsImgInfo>();
+                    // Without magGoodsImageList the image list stays empty.
+                    for (int i = 0; goodsImgArray != null && i < goodsImgArray.length(); i++) {
+                        GoodsImgInfo goodsImgInfo = new Gson().fromJson(goodsImgArray.optString(i),GoodsImgInfo.class);
+                        // Only images whose imageType is "2" are kept.
+                        if("2".equals(goodsImgInfo.getImageType())){
+                            goodsImgInfoList.add(goodsImgInfo);
                         }
-                        // expandMap and expressFeeInfo are applied only when magGoodsImageList is
-                        // present and goodsInfo is not null.
-                        if(goodsInfo != null){
-                            goodsInfo.setGoodsImgInfos(goodsImgInfoList);
-                            if(expandMapObject != null){
-                                ExpandMapInfo expandMapInfo = new Gson().fromJson(rspBody.optString("expandMap"), ExpandMapInfo.class);
-                                goodsInfo.setExpandMapInfo(expandMapInfo);
-                            }
-                            if(expressFeeObject != null){
-                                ExpressFeeInfo expressFeeInfo = new Gson().fromJson(rspBody.optString("expressFeeInfo"), ExpressFeeInfo.class);
-                                goodsInfo.setExpressFeeInfo(expressFeeInfo);
-                            }
+                    }
+                    // expandMap and expressFeeInfo are applied whenever present and goodsInfo is
+                    // not null.
+                    if(goodsInfo != null){
+                        goodsInfo.setGoodsImgInfos(goodsImgInfoList);
+                        if(expandMapObject != null){
+                            ExpandMapInfo expandMapInfo = new Gson().fromJson(rspBody.optString("expandMap"), ExpandMapInfo.class);
+                            goodsInfo.setExpandMapInfo(expandMapInfo);
+                        }
+                        if(expressFeeObject != null){
+                            ExpressFeeInfo expressFeeInfo = new Gson().fromJson(rspBody.optString("expressFeeInfo"), ExpressFeeInfo.class);
+                            goodsInfo.setExpressFeeInfo(expressFeeInfo);
                         }
                     }
                 }

@@ -82,13 +82,14 @@ public class VersionManager implements IRequestListener {
     private final static String MARKET_PKG_NAME_LIQU = "com.liqucn.android";
 
     /**
-     * DOWN_UPDATE and DOWN_OVER are posted from the download thread, and REQUEST_SUCCESS and
-     * REQUEST_FAIL come from notify. All four are handled on mHandler's thread.
+     * DOWN_UPDATE, DOWN_OVER and DOWN_FAIL are posted from the download thread, and
+     * REQUEST_SUCCESS and REQUEST_FAIL come from notify. All five are handled on mHandler's thread.
      */
     private final static int REQUEST_SUCCESS = 3;
     private final static int REQUEST_FAIL = 4;
     private final static int DOWN_UPDATE = 1;
     private final static int DOWN_OVER = 2;
+    private final static int DOWN_FAIL = 5;
 
     /**
      * Written by the download thread and read in handleMessage. It holds a percentage, for example
@@ -115,6 +116,11 @@ public class VersionManager implements IRequestListener {
                     if (downloadDialog != null)
                         downloadDialog.dismiss();
                     installApk();
+                    break;
+                case DOWN_FAIL:
+                    // A failed download closes its progress dialog and installs nothing.
+                    if (downloadDialog != null)
+                        downloadDialog.dismiss();
                     break;
                 case REQUEST_SUCCESS:
                     // msg.obj is the data passed to notify, which is the VersionInfoHandler given
@@ -168,9 +174,8 @@ public class VersionManager implements IRequestListener {
      * @param mVersionBean
      */
     private void showVersionDialog(final VersionInfo mVersionBean) {
-        // This is a String comparison, not a numeric one. For example, "1.10.0" compares below
-        // "1.9.0" because '1' < '9' at the third character, so no prompt is shown.
-        if (mVersionBean.getVersionCode().compareTo(APPUtils.getVersionName(mContext)) > 0) {
+        // The versions are compared part by part as numbers, so "1.10.0" is newer than "1.9.0".
+        if (compareVersion(mVersionBean.getVersionCode(), APPUtils.getVersionName(mContext)) > 0) {
             // This is stored before the dialog opens because both the browser choice and the
             // download thread read apkUrl.
             apkUrl = mVersionBean.getDownloadUrl();
@@ -193,6 +198,24 @@ public class VersionManager implements IRequestListener {
     }
 
 
+
+    /**
+     * Compares dotted versions part by part; a missing part counts as "0". Parts of digits compare
+     * as numbers: the longer one is the larger, else the one that sorts later.
+     */
+    private static int compareVersion(String version, String other) {
+        String[] parts = version.split("\\."), otherParts = other.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+            String part = i < parts.length ? parts[i] : "0";
+            String otherPart = i < otherParts.length ? otherParts[i] : "0";
+            int result = part.length() != otherPart.length() ? part.length() - otherPart.length()
+                    : part.compareTo(otherPart);
+            if (result != 0) {
+                return result;
+            }
+        }
+        return 0;
+    }
 
     // --------------------------------------------- 下载更新,安装开始-------------------------------------------------------------//
 
@@ -280,8 +303,10 @@ public class VersionManager implements IRequestListener {
                 is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_FAIL);
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_FAIL);
             }
         }
     };

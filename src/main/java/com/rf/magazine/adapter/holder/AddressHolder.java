@@ -75,10 +75,9 @@ public class AddressHolder extends RecyclerView.ViewHolder{
         }
         String consignee = addressInfo.getConsignee();
         mNameTv.setText(consignee);
-        // The guard keeps substring(0, 1) from throwing on a null or empty consignee. The badge
-        // shows only the first character.
-        if (!TextUtils.isEmpty(consignee))
-            mFirstTv.setText(consignee.substring(0, 1));
+        // The guard keeps substring(0, 1) from throwing on a null or empty consignee, whose badge
+        // is cleared. The badge shows only the first character.
+        mFirstTv.setText(TextUtils.isEmpty(consignee) ? "" : consignee.substring(0, 1));
         mPhoneTv.setText(addressInfo.getTelno());
 
         mEditTv.setOnClickListener(new View.OnClickListener() {

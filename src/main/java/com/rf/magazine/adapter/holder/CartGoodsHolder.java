@@ -78,12 +78,15 @@ public class CartGoodsHolder extends RecyclerView.ViewHolder{
         GlideLoadUtils.getInstance().glideLoad(mContext,mCartGoodsInfo.getGoodsImageUrlOrder(),
                 mCoverIv, R.drawable.ic_default_c);
 
-        // Goods with status 0 get a greyscale cover. Saturation 0 removes all colour.
+        // Goods with status 0 get a greyscale cover. Saturation 0 removes all colour. Other goods
+        // clear it, so a recycled holder shows their colours.
         if (mCartGoodsInfo.getGoodsStatus() == 0) {
             ColorMatrix cm = new ColorMatrix();
             cm.setSaturation(0);
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(cm);
             mCoverIv.setColorFilter(filter);
+        } else {
+            mCoverIv.clearColorFilter();
         }
 
         setData(mParentPosition, mCartGoodsInfo, position);

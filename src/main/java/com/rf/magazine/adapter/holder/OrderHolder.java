@@ -74,7 +74,12 @@ public class OrderHolder extends RecyclerView.ViewHolder {
         mTotalCntTv.setText("共"+getTotalCnt(orderItemInfo.getOrderInfoList())+"件商品 合计:");
         // Order status is checked first: "0" shows the pay button, and "3" shows delete and
         // disables the service button. Only when neither applies does the invoice status choose
-        // the label: "0" apply, "3" reversed, anything else view.
+        // the label: "0" apply, "3" reversed, anything else view. A recycled holder first gets the
+        // layout's service button back.
+        mServiceTv.setText("客服");
+        mServiceTv.setBackgroundResource(R.drawable.white_frame_45dp);
+        mServiceTv.setTextColor(ContextCompat.getColor(mContext,R.color.blackB));
+        mServiceTv.setEnabled(true);
         if ("0".equals(orderItemInfo.getOrderStatus())){
             mOrderStatusTv.setText("付款");
             mOrderStatusTv.setBackgroundResource(R.drawable.red_frame_45dp);
