@@ -45,6 +45,12 @@ public class AddressTest extends AppTestCase {
     }
 
     @Test
+    public void leavingWhileTheAddressesLoadDropsTheLateReply() throws Exception {
+        login();
+        leaveBeforeTheReplies(AddressListActivity.class, new Intent());
+    }
+
+    @Test
     public void addingADefaultAddressTakesOverTheDefault() {
         AddressListActivity activity = list(new Intent());
         RecyclerView list = activity.findViewById(R.id.recycler_view);

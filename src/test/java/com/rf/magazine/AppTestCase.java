@@ -88,6 +88,15 @@ public abstract class AppTestCase {
         return start(type, new Intent());
     }
 
+    /** Opens a screen and leaves it before the stand-in answers; then its late replies come in. */
+    protected void leaveBeforeTheReplies(Class<? extends Activity> type, Intent intent) throws Exception {
+        synchronized (backend) {
+            Robolectric.buildActivity(type, intent).setup().pause().stop().destroy();
+        }
+        Thread.sleep(500);
+        idle();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -79,6 +79,11 @@ public class DetailTest extends AppTestCase {
     }
 
     @Test
+    public void leavingWhileTheGoodsLoadDropsTheLateReply() throws Exception {
+        leaveBeforeTheReplies(MagazineDetailActivity.class, new Intent());
+    }
+
+    @Test
     public void countStaysWithinOneAndNinetyNine() {
         MagazineDetailActivity activity = detail(new Intent());
         click(activity, R.id.rl_number);

@@ -23,8 +23,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * J5 home (banners, news, refresh and their routes) and J8 subscribe.
@@ -73,12 +71,7 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void leavingWhileHomeLoadsDropsTheLateReplies() throws Exception {
-        synchronized (backend) { // the stand-in answers only after the screen is gone
-            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-            controller.pause().stop().destroy();
-        }
-        Thread.sleep(500);
-        idle();
+        leaveBeforeTheReplies(MainActivity.class, new Intent());
     }
 
     @Test

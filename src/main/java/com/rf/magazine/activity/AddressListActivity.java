@@ -79,6 +79,10 @@ public class AddressListActivity  extends BaseActivity implements IRequestListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after onDestroy finds the views unbound and is dropped.
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case REQUEST_SUCCESS:
                     AddressInfoListHandler mHandler = (AddressInfoListHandler) msg.obj;
@@ -217,11 +221,14 @@ public class AddressListActivity  extends BaseActivity implements IRequestListen
      */
     @Override
     public void notify(String tag, String returnValue, String reason, Object value) {
-        // Stops the spinner for every reply, whether it succeeded or failed.
+        // Stops the spinner for every reply, whether it succeeded or failed, unless the screen is
+        // already destroyed.
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                mRefreshLayout.setRefreshing(false);
+                if (!isDestroyed()) {
+                    mRefreshLayout.setRefreshing(false);
+                }
             }
         });
         if (GET_ADDRESS_LIST.equals(tag)) {

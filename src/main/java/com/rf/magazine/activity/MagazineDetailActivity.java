@@ -194,6 +194,10 @@ public class MagazineDetailActivity extends BaseActivity implements IRequestList
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after onDestroy finds the views unbound and is dropped.
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case REQUEST_SUCCESS:
                     GoodsInfoHandler goodsInfoHandler = (GoodsInfoHandler) msg.obj;
