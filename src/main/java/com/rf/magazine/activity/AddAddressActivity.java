@@ -12,6 +12,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.rf.magazine.R;
 import com.rf.magazine.entity.AddressInfo;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.listener.MyOnClickListener;
 import com.rf.magazine.parse.ResultHandler;
@@ -115,7 +116,7 @@ public class AddAddressActivity extends BaseActivity implements IRequestListener
                             map.put("addrId", mAddressInfo.getAddrId());
                             showProgressDialog();
                             DataRequest.instance().request(AddAddressActivity.this, Urls.getDelUserAddressUrl(),
-                                    AddAddressActivity.this, 2, DEL_ADDRESS, map, new ResultHandler());
+                                    AddAddressActivity.this, HttpRequest.POST, DEL_ADDRESS, map, new ResultHandler());
                         }
                     }
                 });
@@ -148,10 +149,10 @@ public class AddAddressActivity extends BaseActivity implements IRequestListener
         map.put("addrType", cbDefault.isChecked() ? "0" : "1");
         showProgressDialog();
         if (mAddressInfo == null) {
-            DataRequest.instance().request(this, Urls.getSaveUserAddressUrl(), this, 2, SAVE_ADDRESS, map, new ResultHandler());
+            DataRequest.instance().request(this, Urls.getSaveUserAddressUrl(), this, HttpRequest.POST, SAVE_ADDRESS, map, new ResultHandler());
         } else {
             map.put("addrId", mAddressInfo.getAddrId());
-            DataRequest.instance().request(this, Urls.getUpdateUserAddressUrl(), this, 2, SAVE_ADDRESS, map, new ResultHandler());
+            DataRequest.instance().request(this, Urls.getUpdateUserAddressUrl(), this, HttpRequest.POST, SAVE_ADDRESS, map, new ResultHandler());
         }
     }
 

@@ -17,6 +17,7 @@ import com.rf.magazine.R;
 import com.rf.magazine.adapter.AddressAdapter;
 import com.rf.magazine.entity.AddressInfo;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.listener.MyItemClickListener;
 import com.rf.magazine.parse.AddressInfoListHandler;
@@ -213,7 +214,7 @@ public class AddressListActivity  extends BaseActivity implements IRequestListen
                 this,
                 Urls.getUserAddressListUrl(),
                 this,
-                REQUEST_FAIL, GET_ADDRESS_LIST, map, new AddressInfoListHandler());
+                HttpRequest.POST, GET_ADDRESS_LIST, map, new AddressInfoListHandler());
     }
 
     /**

@@ -18,6 +18,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.rf.magazine.R;
 import com.rf.magazine.entity.InvoiceInfo;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.parse.InvoiceInfoListHandler;
 import com.rf.magazine.parse.ResultHandler;
@@ -163,7 +164,7 @@ public class ApplyInvoiceActivity extends BaseActivity implements IRequestListen
                 this,
                 Urls.getMyInvoiceInfoUrl(),
                 this,
-                REQUEST_FAIL, GET_INVOICE_LIST, map, new InvoiceInfoListHandler());
+                HttpRequest.POST, GET_INVOICE_LIST, map, new InvoiceInfoListHandler());
     }
 
     private void showEmail(boolean isShow) {
@@ -272,7 +273,7 @@ public class ApplyInvoiceActivity extends BaseActivity implements IRequestListen
                 this,
                 Urls.getDoInvoiceUrl(),
                 this,
-                REQUEST_FAIL, USER_APPLY_INVOICE, map, new ResultHandler());
+                HttpRequest.POST, USER_APPLY_INVOICE, map, new ResultHandler());
     }
 
     @Override

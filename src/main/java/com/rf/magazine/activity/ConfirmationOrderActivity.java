@@ -29,6 +29,7 @@ import com.rf.magazine.entity.OrderItemInfo;
 import com.rf.magazine.entity.SaveOrderInfo;
 import com.rf.magazine.entity.SignInfo;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.listener.MyOnClickListener;
 import com.rf.magazine.parse.AddressInfoListHandler;
@@ -189,7 +190,7 @@ public class ConfirmationOrderActivity extends BaseActivity implements IRequestL
         map.put("costingType", "1");
         map.put("auth", result);
         map.put("userId", ConfigManager.instance().getUserID());
-        DataRequest.instance().request(this, Urls.getGoodsCostingUrl(), this, 2,
+        DataRequest.instance().request(this, Urls.getGoodsCostingUrl(), this, HttpRequest.POST,
                 GOODS_COSTING, map, new GoodsCostingInfoHandler());
     }
 
@@ -412,7 +413,7 @@ public class ConfirmationOrderActivity extends BaseActivity implements IRequestL
         map.put("transId", transId);
         map.put("auth", result);
         map.put("userId", ConfigManager.instance().getUserID());
-        DataRequest.instance().request(this, Urls.getUserAddressListUrl(), this, 2,
+        DataRequest.instance().request(this, Urls.getUserAddressListUrl(), this, HttpRequest.POST,
                 GET_ADDRESS_LIST, map, new AddressInfoListHandler());
     }
 
@@ -442,7 +443,7 @@ public class ConfirmationOrderActivity extends BaseActivity implements IRequestL
         map.put("saveType", fromType);
         map.put("auth", result);
         map.put("userId", ConfigManager.instance().getUserID());
-        DataRequest.instance().request(this, Urls.getSaveOrderUrl(), this, 2,
+        DataRequest.instance().request(this, Urls.getSaveOrderUrl(), this, HttpRequest.POST,
                 SAVE_ORDER_OPER, map, new OrderInfoHandler());
     }
 
@@ -462,7 +463,7 @@ public class ConfirmationOrderActivity extends BaseActivity implements IRequestL
         map.put("orderId", orderId);
         map.put("auth", result);
         map.put("userId", ConfigManager.instance().getUserID());
-        DataRequest.instance().request(this, Urls.getGenerateSignUrl(), this, 2,
+        DataRequest.instance().request(this, Urls.getGenerateSignUrl(), this, HttpRequest.POST,
                 GET_GENERATE_SIGN, map, new SignInfoHandler());
     }
 

@@ -14,6 +14,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.rf.magazine.R;
 import com.rf.magazine.entity.UserInfo;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.parse.ResultHandler;
 import com.rf.magazine.parse.UserInfoHandler;
@@ -113,7 +114,7 @@ public class EmailInvoiceActivity extends BaseActivity implements IRequestListen
         param.put("transId", transId);
         param.put("auth", StringUtils.getAuth(transId));
         param.put("userId", ConfigManager.instance().getUserID());
-        DataRequest.instance().request(this, Urls.getQueryUserInfoUrl(), this, REQUEST_FAIL, GET_USERINFO, param, new UserInfoHandler());
+        DataRequest.instance().request(this, Urls.getQueryUserInfoUrl(), this, HttpRequest.POST, GET_USERINFO, param, new UserInfoHandler());
     }
 
     @Override
@@ -174,7 +175,7 @@ public class EmailInvoiceActivity extends BaseActivity implements IRequestListen
                 param.put("orderId", orderId);
                 param.put("loginNbr", ConfigManager.instance().getUserName());
                 param.put("userId", ConfigManager.instance().getUserID());
-                DataRequest.instance().request(this, Urls.getMailInvoiceUrl(), this, REQUEST_FAIL, USER_EMAIL_INVOICE, param, new ResultHandler());
+                DataRequest.instance().request(this, Urls.getMailInvoiceUrl(), this, HttpRequest.POST, USER_EMAIL_INVOICE, param, new ResultHandler());
                 break;
         }
     }

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.gyf.immersionbar.ImmersionBar;
 import com.rf.magazine.R;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.parse.ResultHandler;
 import com.rf.magazine.utils.ConfigManager;
@@ -246,7 +247,7 @@ public class ForgetPwdActivity extends BaseActivity implements IRequestListener 
                 param.put("loginType", "1");
                 param.put("password", newPwd);
                 param.put("vericode", vCode);
-                DataRequest.instance().request(this, Urls.getUserSetPasswordUrl(), this, REQUEST_FAIL, USER_SET_PWD, param, new ResultHandler());
+                DataRequest.instance().request(this, Urls.getUserSetPasswordUrl(), this, HttpRequest.POST, USER_SET_PWD, param, new ResultHandler());
                 break;
         }
     }
@@ -270,6 +271,6 @@ public class ForgetPwdActivity extends BaseActivity implements IRequestListener 
         param.put("userId", ConfigManager.instance().getUserID());
         param.put("telno", telno);
         param.put("sendType", "0");
-        DataRequest.instance().request(this, Urls.getSendVericodeUrl(), this, REQUEST_FAIL, USER_SEND_SMS, param, new ResultHandler());
+        DataRequest.instance().request(this, Urls.getSendVericodeUrl(), this, HttpRequest.POST, USER_SEND_SMS, param, new ResultHandler());
     }
 }

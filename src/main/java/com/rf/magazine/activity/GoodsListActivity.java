@@ -15,6 +15,7 @@ import com.rf.magazine.adapter.MyFragmentAdapter;
 import com.rf.magazine.entity.DictInfo;
 import com.rf.magazine.fragment.GoodsListFragment;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.parse.DictListHandler;
 import com.rf.magazine.utils.StringUtils;
@@ -94,7 +95,7 @@ public class GoodsListActivity extends BaseActivity implements IRequestListener 
         map.put("transId", transId);
         map.put("auth", StringUtils.getAuth(transId));
         map.put("dictType", "goods_classify");
-        DataRequest.instance().request(this, Urls.getDictListUrl(), this, 2, GET_DICT_LIST, map, new DictListHandler());
+        DataRequest.instance().request(this, Urls.getDictListUrl(), this, HttpRequest.POST, GET_DICT_LIST, map, new DictListHandler());
     }
 
     @Override

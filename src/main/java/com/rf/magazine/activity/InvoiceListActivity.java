@@ -17,6 +17,7 @@ import com.rf.magazine.R;
 import com.rf.magazine.adapter.InvoiceAdapter;
 import com.rf.magazine.entity.InvoiceInfo;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.listener.MyOnClickListener;
 import com.rf.magazine.parse.InvoiceInfoListHandler;
@@ -127,7 +128,7 @@ public class InvoiceListActivity extends BaseActivity implements IRequestListene
         map.put("transId", transId);
         map.put("auth", StringUtils.getAuth(transId));
         map.put("userId", ConfigManager.instance().getUserID());
-        DataRequest.instance().request(this, Urls.getMyInvoiceInfoUrl(), this, 2, GET_INVOICE_LIST, map, new InvoiceInfoListHandler());
+        DataRequest.instance().request(this, Urls.getMyInvoiceInfoUrl(), this, HttpRequest.POST, GET_INVOICE_LIST, map, new InvoiceInfoListHandler());
     }
 
     @OnClick({R.id.iv_back, R.id.tv_submit})

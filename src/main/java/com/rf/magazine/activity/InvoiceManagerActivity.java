@@ -15,6 +15,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.rf.magazine.R;
 import com.rf.magazine.entity.InvoiceInfo;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.parse.InvoiceInfoHandler;
 import com.rf.magazine.parse.ResultHandler;
@@ -212,7 +213,7 @@ public class InvoiceManagerActivity extends BaseActivity implements IRequestList
         map.put("userId", ConfigManager.instance().getUserID());
         map.put("invoiceInfoId", invoiceInfoId);
         DataRequest.instance().request(this, Urls.getDeleteInvoiceInfoUrl(), this,
-                2, USER_DEL_INVOICE, map, new ResultHandler());
+                HttpRequest.POST, USER_DEL_INVOICE, map, new ResultHandler());
     }
 
     /**
@@ -262,11 +263,11 @@ public class InvoiceManagerActivity extends BaseActivity implements IRequestList
 
         if (TextUtils.isEmpty(invoiceInfoId)) { // 添加
             DataRequest.instance().request(this, Urls.getAddInvoiceInfoUrl(), this,
-                    2, USER_EDIT_INVOICE, map, new InvoiceInfoHandler());
+                    HttpRequest.POST, USER_EDIT_INVOICE, map, new InvoiceInfoHandler());
         } else { // 修改
             map.put("invoiceInfoId", invoiceInfoId);
             DataRequest.instance().request(this, Urls.getUpdateInvoiceInfoUrl(), this,
-                    2, USER_EDIT_INVOICE, map, new InvoiceInfoHandler());
+                    HttpRequest.POST, USER_EDIT_INVOICE, map, new InvoiceInfoHandler());
         }
     }
 }

@@ -19,6 +19,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.rf.magazine.R;
 import com.rf.magazine.entity.UserInfo;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.parse.UserInfoHandler;
 import com.rf.magazine.utils.ConfigManager;
@@ -141,7 +142,7 @@ public class LoginActivity extends BaseActivity implements IRequestListener {
                 map.put("password", password);
                 map.put("auth", StringUtils.getAuth(transId));
                 DataRequest.instance().request(this, Urls.getUserLoginUrl(), LoginActivity.this,
-                        2, USER_LOGIN, map, new UserInfoHandler());
+                        HttpRequest.POST, USER_LOGIN, map, new UserInfoHandler());
                 break;
             case R.id.tv_forget_password: // 忘记密码
                 startActivity(new Intent(this, ForgetPwdActivity.class).putExtra("TYPE", "1"));

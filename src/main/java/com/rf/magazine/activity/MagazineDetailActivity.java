@@ -36,6 +36,7 @@ import com.rf.magazine.entity.ExpressFeeInfo;
 import com.rf.magazine.entity.GoodsImgInfo;
 import com.rf.magazine.entity.GoodsInfo;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.listener.MyOnClickListener;
 import com.rf.magazine.parse.GoodsInfoHandler;
@@ -137,7 +138,7 @@ public class MagazineDetailActivity extends BaseActivity implements IRequestList
         map.put("userId", ConfigManager.instance().getUserID());
         map.put("goodsId", goodsId);
         DataRequest.instance()
-                .request(this, Urls.getGoodsByGoodsIdUrl(), this, 2, GET_GOODS_INFO, map, new GoodsInfoHandler());
+                .request(this, Urls.getGoodsByGoodsIdUrl(), this, HttpRequest.POST, GET_GOODS_INFO, map, new GoodsInfoHandler());
     }
 
     private void initAd() {
@@ -305,7 +306,8 @@ public class MagazineDetailActivity extends BaseActivity implements IRequestList
     /**
      * Dispatch is by view id. An id that no case matches does nothing.
      */
-    @OnClick({2131230878, 2131230876, 2131230903, 2131231015, 2131231017, 2131230933, 2131231130, 2131231123})
+    @OnClick({R.id.iv_cart, R.id.iv_back, R.id.iv_share, R.id.rl_number, R.id.rl_param, R.id.ll_service, R.id.tv_buy,
+            R.id.tv_add_cart})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -400,7 +402,7 @@ public class MagazineDetailActivity extends BaseActivity implements IRequestList
         param.put("auth", StringUtils.getAuth(transId));
         param.put("userId", ConfigManager.instance().getUserID());
         DataRequest.instance()
-                .request(this, Urls.getShopCartAddUrl(), this, 2, CART_ADD, param, new ResultHandler());
+                .request(this, Urls.getShopCartAddUrl(), this, HttpRequest.POST, CART_ADD, param, new ResultHandler());
     }
 
     private String changeImageWidth(String html) {

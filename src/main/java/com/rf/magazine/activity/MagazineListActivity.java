@@ -15,6 +15,7 @@ import com.rf.magazine.R;
 import com.rf.magazine.adapter.MagazineAdapter;
 import com.rf.magazine.entity.MagazineInfo;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.listener.MyItemClickListener;
 import com.rf.magazine.parse.MagazineListHandler;
@@ -108,7 +109,7 @@ public class MagazineListActivity extends BaseActivity implements IRequestListen
         Map<String, String> map = new HashMap<>();
         map.put("transId", transId);
         map.put("auth", StringUtils.getAuth(transId));
-        DataRequest.instance().request(this, Urls.getQueryReviewListUrl(), this, 2, GET_REVIEW_LIST, map, new MagazineListHandler());
+        DataRequest.instance().request(this, Urls.getQueryReviewListUrl(), this, HttpRequest.POST, GET_REVIEW_LIST, map, new MagazineListHandler());
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.rf.magazine.entity.OrderInfo;
 import com.rf.magazine.entity.OrderItemInfo;
 import com.rf.magazine.entity.SignInfo;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.listener.MyOnClickListener;
 import com.rf.magazine.parse.InvoiceInfoHandler;
@@ -185,7 +186,7 @@ public class OrderDetailActivity extends BaseActivity implements IRequestListene
         map.put("loginNbr", ConfigManager.instance().getUserName());
         map.put("orderId", orderId);
         map.put("auth", StringUtils.getAuth(transId));
-        DataRequest.instance().request(this, Urls.getOrderByOrderIdUrl(), this, 2, GET_ORDER_DETAIL, map, new OrderInfoHandler());
+        DataRequest.instance().request(this, Urls.getOrderByOrderIdUrl(), this, HttpRequest.POST, GET_ORDER_DETAIL, map, new OrderInfoHandler());
     }
 
     @Override
@@ -438,7 +439,7 @@ public class OrderDetailActivity extends BaseActivity implements IRequestListene
         map.put("userId", ConfigManager.instance().getUserID());
         map.put("orderId", orderId);
         DataRequest.instance().request(this, Urls.getDeleteOrderUrl(), this,
-                2, DEL_ORDER, map, new ResultHandler());
+                HttpRequest.POST, DEL_ORDER, map, new ResultHandler());
     }
 
     private void getGenerateSign(String orderId) {
@@ -452,7 +453,7 @@ public class OrderDetailActivity extends BaseActivity implements IRequestListene
         map.put("auth", StringUtils.getAuth(transId));
         map.put("userId", ConfigManager.instance().getUserID());
         DataRequest.instance().request(this, Urls.getGenerateSignUrl(),
-                this, 2, GET_GENERATE_SIGN, map, new SignInfoHandler());
+                this, HttpRequest.POST, GET_GENERATE_SIGN, map, new SignInfoHandler());
     }
 
     /**
@@ -515,7 +516,7 @@ public class OrderDetailActivity extends BaseActivity implements IRequestListene
         map.put("userId", ConfigManager.instance().getUserID());
         map.put("loginNbr", ConfigManager.instance().getUserName());
         DataRequest.instance().request(this, Urls.getDownloadInvoiceUrl(), this,
-                2, DOWNLOAD_INVOICE, map, new InvoiceInfoHandler());
+                HttpRequest.POST, DOWNLOAD_INVOICE, map, new InvoiceInfoHandler());
     }
 
     private void showCustomerServiceDialog() {

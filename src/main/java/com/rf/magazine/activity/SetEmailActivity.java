@@ -16,6 +16,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.rf.magazine.R;
 import com.rf.magazine.entity.UserInfo;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.parse.ResultHandler;
 import com.rf.magazine.parse.UserInfoHandler;
@@ -132,7 +133,7 @@ public class SetEmailActivity extends BaseActivity implements IRequestListener {
         params.put("auth", StringUtils.getAuth(transId));
         params.put("userId", ConfigManager.instance().getUserID());
 
-        DataRequest.instance().request(this, Urls.getQueryUserInfoUrl(), this, 2, GET_USERINFO, params, new UserInfoHandler());
+        DataRequest.instance().request(this, Urls.getQueryUserInfoUrl(), this, HttpRequest.POST, GET_USERINFO, params, new UserInfoHandler());
 
     }
 
@@ -186,7 +187,7 @@ public class SetEmailActivity extends BaseActivity implements IRequestListener {
                 params.put("email", s);
                 params.put("loginNbr", ConfigManager.instance().getUserName());
                 params.put("userId", ConfigManager.instance().getUserID());
-                DataRequest.instance().request(this, Urls.getConfigUserInfoUrl(), this, 2, USER_SET_EMAIL, params, new ResultHandler());
+                DataRequest.instance().request(this, Urls.getConfigUserInfoUrl(), this, HttpRequest.POST, USER_SET_EMAIL, params, new ResultHandler());
                 break;
             // Goes back to the edit panel. The field keeps the last submitted text.
             case R.id.iv_edit_email:

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.gyf.immersionbar.ImmersionBar;
 import com.rf.magazine.R;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.parse.ResultHandler;
 import com.rf.magazine.utils.ConfigManager;
@@ -197,7 +198,7 @@ public class SetPwdActivity extends BaseActivity implements IRequestListener {
                 params.put("userId", ConfigManager.instance().getUserID());
                 // getStringExtra returns null when the launching intent has no V_CODE extra.
                 params.put("vericode", getIntent().getStringExtra("V_CODE"));
-                DataRequest.instance().request(this, Urls.getUserSetPasswordUrl(), this, 2, USER_SET_PWD, params, new ResultHandler());
+                DataRequest.instance().request(this, Urls.getUserSetPasswordUrl(), this, HttpRequest.POST, USER_SET_PWD, params, new ResultHandler());
                 break;
             case R.id.tv_skip:
                 finish();

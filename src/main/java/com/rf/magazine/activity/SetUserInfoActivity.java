@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.gyf.immersionbar.ImmersionBar;
 import com.rf.magazine.R;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.parse.ResultHandler;
 import com.rf.magazine.utils.ConfigManager;
@@ -135,7 +136,7 @@ public class SetUserInfoActivity extends BaseActivity implements IRequestListene
                 params.put("userId", ConfigManager.instance().getUserID());
                 // Uses the same URL as the email screen. This request sends nickName where that
                 // one sends email.
-                DataRequest.instance().request(this, Urls.getConfigUserInfoUrl(), this, 2, USER_SET_USER, params, new ResultHandler());
+                DataRequest.instance().request(this, Urls.getConfigUserInfoUrl(), this, HttpRequest.POST, USER_SET_USER, params, new ResultHandler());
                 break;
             case R.id.iv_edit_email:
                 rlSet.setVisibility(View.VISIBLE);

@@ -14,6 +14,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.rf.magazine.R;
 import com.rf.magazine.entity.UserInfo;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.parse.ResultHandler;
 import com.rf.magazine.parse.UserInfoHandler;
@@ -136,7 +137,7 @@ public class VcodeLoginActivity extends BaseActivity implements IRequestListener
                 Map<String, String> param = newParams();
                 param.put("telno", phone);
                 param.put("sendType", "1");
-                DataRequest.instance().request(this, Urls.getSendVericodeUrl(), this, 2, USER_SEND_SMS, param, new ResultHandler());
+                DataRequest.instance().request(this, Urls.getSendVericodeUrl(), this, HttpRequest.POST, USER_SEND_SMS, param, new ResultHandler());
                 break;
             case R.id.btn_login:
                 String vCode = etVcode.getText().toString();
@@ -157,7 +158,7 @@ public class VcodeLoginActivity extends BaseActivity implements IRequestListener
                 map.put("loginType", "2"); // 2验证码登录
                 map.put("telno", phone);
                 map.put("vericode", vCode);
-                DataRequest.instance().request(this, Urls.getUserLoginUrl(), this, 2, USER_LOGIN, map, new UserInfoHandler());
+                DataRequest.instance().request(this, Urls.getUserLoginUrl(), this, HttpRequest.POST, USER_LOGIN, map, new UserInfoHandler());
                 break;
         }
     }

@@ -33,6 +33,7 @@ import com.rf.magazine.entity.CartGoodsInfo;
 import com.rf.magazine.entity.CartInfo;
 import com.rf.magazine.entity.CostingInfo;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.listener.MyOnClickListener;
 import com.rf.magazine.parse.CartListHandler;
@@ -63,8 +64,7 @@ public class CartFragment extends BaseFragment implements IRequestListener {
 
     /**
      * Each request carries one of these flags, and notify uses it to pick how the reply is
-     * handled. The int codes are the Handler message types. REQUEST_FAIL is also passed to
-     * DataRequest with every request.
+     * handled. The int codes are the Handler message types.
      */
     private static final String GET_CART_LIST = "get_cart_list";
     private static final String UPDATE_CART_NUMBER = "update_cart_number";
@@ -304,7 +304,7 @@ public class CartFragment extends BaseFragment implements IRequestListener {
         params.put("auth", StringUtils.getAuth(transId));
         params.put("loginNbr", ConfigManager.instance().getUserName());
         params.put("userId", ConfigManager.instance().getUserID());
-        DataRequest.instance().request(getActivity(), Urls.getShopCartUpdtateUrl(), this, REQUEST_FAIL, UPDATE_CART_NUMBER, params, new ResultHandler());
+        DataRequest.instance().request(getActivity(), Urls.getShopCartUpdtateUrl(), this, HttpRequest.POST, UPDATE_CART_NUMBER, params, new ResultHandler());
     }
 
     /**
@@ -473,7 +473,7 @@ public class CartFragment extends BaseFragment implements IRequestListener {
         // This local parser hides the Handler field of the same name. On success it comes back to
         // notify as data.
         CartListHandler mHandler = new CartListHandler();
-        DataRequest.instance().request(getActivity(), Urls.getShopCartQueryUrl(), this, REQUEST_FAIL, GET_CART_LIST, params, mHandler);
+        DataRequest.instance().request(getActivity(), Urls.getShopCartQueryUrl(), this, HttpRequest.POST, GET_CART_LIST, params, mHandler);
     }
 
     /*
@@ -512,8 +512,7 @@ public class CartFragment extends BaseFragment implements IRequestListener {
         params.put("auth", StringUtils.getAuth(transId));
         params.put("loginNbr", ConfigManager.instance().getUserName());
         params.put("userId", ConfigManager.instance().getUserID());
-        // 2 is the same value the other requests pass as REQUEST_FAIL.
-        DataRequest.instance().request(getActivity(), Urls.getShopCartDeleteUrl(), this, 2, CART_DEL, params, new ResultHandler());
+        DataRequest.instance().request(getActivity(), Urls.getShopCartDeleteUrl(), this, HttpRequest.POST, CART_DEL, params, new ResultHandler());
     }
 
     /**

@@ -21,6 +21,7 @@ import com.rf.magazine.activity.MagazineDetailActivity;
 import com.rf.magazine.adapter.GoodsAdapter;
 import com.rf.magazine.entity.GoodsInfo;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.listener.MyItemClickListener;
 import com.rf.magazine.parse.GoodsListHandler;
@@ -212,7 +213,7 @@ public class GoodsListFragment extends BaseFragment implements IRequestListener 
         map.put("pageIndex", String.valueOf(pageIndex));
         map.put("pageSize", String.valueOf(pageSize));
         // The tag GET_MAGAZINE_LIST is what notify uses to route this reply.
-        DataRequest.instance().request(getActivity(), Urls.getGoodsListUrl(), this, REQUEST_FAIL, GET_MAGAZINE_LIST, map, new GoodsListHandler());
+        DataRequest.instance().request(getActivity(), Urls.getGoodsListUrl(), this, HttpRequest.POST, GET_MAGAZINE_LIST, map, new GoodsListHandler());
     }
 
     @Override

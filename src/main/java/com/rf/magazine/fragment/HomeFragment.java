@@ -35,6 +35,7 @@ import com.rf.magazine.adapter.InformationAdapter;
 import com.rf.magazine.entity.BannerInfo;
 import com.rf.magazine.entity.InformationInfo;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.listener.MyItemClickListener;
 import com.rf.magazine.parse.BannerListHandler;
@@ -185,7 +186,7 @@ public class HomeFragment extends BaseFragment implements IRequestListener {
         map.put("adType", "1");
         map.put("transId", transId);
         map.put("auth", StringUtils.getAuth(transId));
-        DataRequest.instance().request(getActivity(), Urls.getQueryAdListUrl(), this, REQUEST_FAIL, GET_BANNER_LIST, map, new BannerListHandler());
+        DataRequest.instance().request(getActivity(), Urls.getQueryAdListUrl(), this, HttpRequest.POST, GET_BANNER_LIST, map, new BannerListHandler());
     }
 
     private void getInformationInfoList() {
@@ -196,7 +197,7 @@ public class HomeFragment extends BaseFragment implements IRequestListener {
         map.put("adType", "1");
         map.put("transId", transId);
         map.put("auth", StringUtils.getAuth(transId));
-        DataRequest.instance().request(getActivity(), Urls.getQueryDtListUrl(), this, REQUEST_FAIL, GET_DT_LIST, map, new InformationListHandler());
+        DataRequest.instance().request(getActivity(), Urls.getQueryDtListUrl(), this, HttpRequest.POST, GET_DT_LIST, map, new InformationListHandler());
     }
 
     private void initAd() {

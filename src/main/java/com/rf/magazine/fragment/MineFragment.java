@@ -33,6 +33,7 @@ import com.rf.magazine.activity.SetEmailActivity;
 import com.rf.magazine.activity.SetUserInfoActivity;
 import com.rf.magazine.entity.UserInfo;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.http.ThreadPoolFactory;
 import com.rf.magazine.parse.ResultHandler;
@@ -182,7 +183,7 @@ public class MineFragment extends BaseFragment implements IRequestListener {
             return;
         }
         mRefreshLayout.setRefreshing(true);
-        DataRequest.instance().request(getActivity(), Urls.getQueryUserInfoUrl(), this, 2, GET_USERINFO, newParams(), new UserInfoHandler());
+        DataRequest.instance().request(getActivity(), Urls.getQueryUserInfoUrl(), this, HttpRequest.POST, GET_USERINFO, newParams(), new UserInfoHandler());
     }
 
     private Map<String, String> newParams() {
@@ -257,7 +258,7 @@ public class MineFragment extends BaseFragment implements IRequestListener {
                     .putExtra("com.kevin.crop.MaxSizeY", 400), CROP_IMAGE_REQUEST_CODE);
         } else if (requestCode == CROP_IMAGE_REQUEST_CODE) {
             showProgressDialog(getActivity(), "头像上传中...");
-            DataRequest.instance().request(getActivity(), Urls.getUploadUserAvatarUrl(), this, 3, UPLOAD_AVATAR,
+            DataRequest.instance().request(getActivity(), Urls.getUploadUserAvatarUrl(), this, HttpRequest.UPLOAD, UPLOAD_AVATAR,
                     newParams(), getAvatarFile(), new ResultHandler());
         }
     }

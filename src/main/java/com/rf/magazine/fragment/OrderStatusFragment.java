@@ -29,6 +29,7 @@ import com.rf.magazine.entity.InvoiceInfo;
 import com.rf.magazine.entity.OrderItemInfo;
 import com.rf.magazine.entity.SignInfo;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.listener.MyOnClickListener;
 import com.rf.magazine.parse.InvoiceInfoHandler;
@@ -253,7 +254,7 @@ public class OrderStatusFragment extends BaseFragment implements IRequestListene
         param.put("auth", StringUtils.getAuth(transId));
         param.put("userId", ConfigManager.instance().getUserID());
         DataRequest.instance().request(getActivity(), Urls.getGenerateSignUrl(), this,
-                2, GET_GENERATE_SIGN, param, new SignInfoHandler());
+                HttpRequest.POST, GET_GENERATE_SIGN, param, new SignInfoHandler());
     }
 
     //微信支付
@@ -310,7 +311,7 @@ public class OrderStatusFragment extends BaseFragment implements IRequestListene
         param.put("userId", ConfigManager.instance().getUserID());
         param.put("loginNbr", ConfigManager.instance().getUserName());
         DataRequest.instance().request(getActivity(), Urls.getDownloadInvoiceUrl(), this,
-                2, DOWNLOAD_INVOICE, param, new InvoiceInfoHandler());
+                HttpRequest.POST, DOWNLOAD_INVOICE, param, new InvoiceInfoHandler());
     }
 
     private SwipeRefreshLayout.OnRefreshListener mRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
@@ -376,7 +377,7 @@ public class OrderStatusFragment extends BaseFragment implements IRequestListene
             param.put("orderStatus", status);
         }
         DataRequest.instance().request(getActivity(), Urls.getOrderListByUserUrl(), this,
-                2, GET_ORDER_LIST, param, new OrderInfoListHandler());
+                HttpRequest.POST, GET_ORDER_LIST, param, new OrderInfoListHandler());
     }
 
     //订单删除请求
@@ -390,7 +391,7 @@ public class OrderStatusFragment extends BaseFragment implements IRequestListene
         param.put("userId", ConfigManager.instance().getUserID());
         param.put("orderId", orderId);
         DataRequest.instance().request(getActivity(), Urls.getDeleteOrderUrl(), this,
-                2, DEL_ORDER, param, new ResultHandler());
+                HttpRequest.POST, DEL_ORDER, param, new ResultHandler());
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.meituan.android.walle.WalleChannelReader;
 import com.rf.magazine.R;
 import com.rf.magazine.entity.VersionInfo;
 import com.rf.magazine.http.DataRequest;
+import com.rf.magazine.http.HttpRequest;
 import com.rf.magazine.http.IRequestListener;
 import com.rf.magazine.listener.MyOnClickListener;
 import com.rf.magazine.parse.VersionInfoHandler;
@@ -159,7 +160,7 @@ public class VersionManager implements IRequestListener {
             // The request is asynchronous. The result comes back through notify under the
             // GET_VERSION tag.
             DataRequest.instance().request(mContext, Urls.getCurrentVersionUrl(), this,
-                    2, GET_VERSION, params, new VersionInfoHandler());
+                    HttpRequest.POST, GET_VERSION, params, new VersionInfoHandler());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -325,7 +326,7 @@ public class VersionManager implements IRequestListener {
             apkfile.delete();
             return;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //7.0uri授权
             Uri apkUri =
                     FileProvider.getUriForFile(mContext, "com.rf.magazine.fileprovider", apkfile);
