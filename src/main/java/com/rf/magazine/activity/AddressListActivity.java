@@ -86,14 +86,14 @@ public class AddressListActivity  extends BaseActivity implements IRequestListen
             }
             switch (msg.what) {
                 case REQUEST_SUCCESS:
-                    AddressInfoListHandler mHandler = (AddressInfoListHandler) msg.obj;
+                    AddressInfoListHandler addressInfoListHandler = (AddressInfoListHandler) msg.obj;
                     // Clearing on page 1 keeps a refresh or onResume reload from duplicating rows.
                     if (pageIndex == 1) {
                         addressInfoList.clear();
                     }
-                    addressInfoList.addAll(mHandler.getAddressInfoList());
+                    addressInfoList.addAll(addressInfoListHandler.getAddressInfoList());
                     mAddressAdapter.notifyDataSetChanged();
-                    if (mHandler.getAddressInfoList().size() < pageSize) {
+                    if (addressInfoListHandler.getAddressInfoList().size() < pageSize) {
                         mRecyclerView.loadMoreFinish(false, false);
                     } else {
                         mRecyclerView.loadMoreFinish(false, true);

@@ -87,8 +87,8 @@ public class ApplyInvoiceActivity extends BaseActivity implements IRequestListen
                     finish();
                     break;
                 case GET_INVOICE_SUCCESS:
-                    InvoiceInfoListHandler mHandler = (InvoiceInfoListHandler) msg.obj;
-                    List<InvoiceInfo> infoList = mHandler.getInvoiceInfoList();
+                    InvoiceInfoListHandler invoiceInfoListHandler = (InvoiceInfoListHandler) msg.obj;
+                    List<InvoiceInfo> infoList = invoiceInfoListHandler.getInvoiceInfoList();
                     // With no invoice info on file, the dialog leads to the picker. Its result, or
                     // its absence, is handled in onActivityResult.
                     if (infoList.isEmpty()) {

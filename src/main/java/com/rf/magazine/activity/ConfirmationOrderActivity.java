@@ -298,7 +298,7 @@ public class ConfirmationOrderActivity extends BaseActivity implements IRequestL
                         tvTotalPrice.setText("¥" + goodsCostingInfo.getTotalMoney());
                         // tvPrice shows the summed goods amount worked out here, while
                         // tvTotalPrice shows the server's total.
-                        tvPrice.setText("¥"+getUnitPrice());
+                        tvPrice.setText("¥"+getGoodsPrice());
                         tvTotalNumber.setText("共"+getTotalCnt()+"件");
                     }
                     break;
@@ -520,14 +520,13 @@ public class ConfirmationOrderActivity extends BaseActivity implements IRequestL
     }
 
     /**
-     * Despite its name, this returns the float sum of count × unit price. For example, 2 × 12.5 +
-     * 1 × 8.0 = 33.0.
+     * The float sum of count × unit price over all lines. For example, 2 × 12.5 + 1 × 8.0 = 33.0.
      */
-    private float getUnitPrice() {
-        float unitPrice = 0L;
+    private float getGoodsPrice() {
+        float goodsPrice = 0;
         for (int i = 0; i < magOrderInfoList.size(); i++) {
-            unitPrice += magOrderInfoList.get(i).getGoodsCnt()*magOrderInfoList.get(i).getUnitPrice();
+            goodsPrice += magOrderInfoList.get(i).getGoodsCnt()*magOrderInfoList.get(i).getUnitPrice();
         }
-        return unitPrice;
+        return goodsPrice;
     }
 }

@@ -100,14 +100,14 @@ public class EmailInvoiceActivity extends BaseActivity implements IRequestListen
     @Override
     protected void initViewData() {
         tvTitle.setText("发送发票");
-        loadDate();
+        loadData();
     }
 
     /**
      * Loads the user profile only to prefill the email. Its reply comes back through notify under
      * GET_USERINFO.
      */
-    private void loadDate() {
+    private void loadData() {
         String transId = StringUtils.getTransId();
         Map<String, String> param = new HashMap<>();
         param.put("loginNbr", ConfigManager.instance().getUserName());

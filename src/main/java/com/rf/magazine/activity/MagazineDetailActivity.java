@@ -284,21 +284,21 @@ public class MagazineDetailActivity extends BaseActivity implements IRequestList
     }
 
     @Override
-    public void notify(String transId, String retCode, String msg, Object param) {
-        // Every reply ends the progress dialog, whichever request it answers. A retCode of "1"
+    public void notify(String tag, String resultCode, String errorMessage, Object data) {
+        // Every reply ends the progress dialog, whichever request it answers. A resultCode of "1"
         // counts as success for both.
         hideProgressDialog();
-        if (GET_GOODS_INFO.equals(transId)) {
-            if ("1".equals(retCode)) {
-                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_SUCCESS, param));
+        if (GET_GOODS_INFO.equals(tag)) {
+            if ("1".equals(resultCode)) {
+                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_SUCCESS, data));
             } else {
-                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_FAIL, msg));
+                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_FAIL, errorMessage));
             }
-        } else if (CART_ADD.equals(transId)) {
-            if ("1".equals(retCode)) {
-                mHandler.sendMessage(mHandler.obtainMessage(CART_ADD_SUCCESS, param));
+        } else if (CART_ADD.equals(tag)) {
+            if ("1".equals(resultCode)) {
+                mHandler.sendMessage(mHandler.obtainMessage(CART_ADD_SUCCESS, data));
             }else {
-                mHandler.sendMessage(mHandler.obtainMessage(CART_ADD_FAIL, msg));
+                mHandler.sendMessage(mHandler.obtainMessage(CART_ADD_FAIL, errorMessage));
             }
         }
     }

@@ -117,8 +117,8 @@ public class MainActivity extends BaseActivity implements IRequestListener {
             public void run() {
                 for (int i = 0; i < texts.length; i++) {
                     // Each tab's title is also its tag, so titles must stay distinct.
-                    TabHost.TabSpec tabHost = fragmentTabHost.newTabSpec(texts[i]).setIndicator(getView(i));
-                    fragmentTabHost.addTab(tabHost, fragmentList.get(i).getClass(), null);
+                    TabHost.TabSpec tabSpec = fragmentTabHost.newTabSpec(texts[i]).setIndicator(getView(i));
+                    fragmentTabHost.addTab(tabSpec, fragmentList.get(i).getClass(), null);
                 }
                 // 把默认的分割线去掉
                 fragmentTabHost.getTabWidget().setDividerDrawable(R.color.transparent);
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity implements IRequestListener {
     }
 
     @Override
-    public void notify(String url, String osn, String retcode, Object data) {
+    public void notify(String tag, String resultCode, String errorMessage, Object data) {
 
     }
 }

@@ -47,7 +47,7 @@ public class SetEmailActivity extends BaseActivity implements IRequestListener {
     private static final int GET_USERINFO_SUCCESS = 3;
 
     /**
-     * Component names given to DataRequest and matched in notify to tell the two responses apart.
+     * Tags given to DataRequest and matched in notify to tell the two responses apart.
      */
     private static final String USER_SET_EMAIL = "user_set_email";
 
@@ -87,7 +87,7 @@ public class SetEmailActivity extends BaseActivity implements IRequestListener {
                     ToastUtil.show(SetEmailActivity.this, msg.obj.toString());
                     break;
                 case GET_USERINFO_SUCCESS:
-                    // This cast relies on loadDate requesting GET_USERINFO with a UserInfoHandler.
+                    // This cast relies on loadData requesting GET_USERINFO with a UserInfoHandler.
                     UserInfoHandler userInfo = (UserInfoHandler) msg.obj;
                     UserInfo info = userInfo.getUserInfo();
                     // Without user info, the field keeps its current text.
@@ -108,7 +108,7 @@ public class SetEmailActivity extends BaseActivity implements IRequestListener {
     @Override
     protected void initViewData() {
         tvTitle.setText("设置邮箱");
-        loadDate();
+        loadData();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class SetEmailActivity extends BaseActivity implements IRequestListener {
      * Requests the current user info for the prefill. auth is derived from the same transId that
      * is sent alongside it.
      */
-    private void loadDate() {
+    private void loadData() {
         String transId = StringUtils.getTransId();
         Map<String, String> params = new HashMap<>();
         params.put("loginNbr", ConfigManager.instance().getUserName());
@@ -145,21 +145,21 @@ public class SetEmailActivity extends BaseActivity implements IRequestListener {
     }
 
     @Override
-    public void notify(String componentName, String status, String statusDesena, Object date) {
+    public void notify(String tag, String resultCode, String errorMessage, Object data) {
         // The progress dialog is hidden for every response, including the prefill load.
         hideProgressDialog();
-        if (USER_SET_EMAIL.equals(componentName)) {
-            // "1" is the only success status. Any other status shows statusDesena in a toast.
-            if ("1".equals(status)) {
-                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_SUCCESS, date));
+        if (USER_SET_EMAIL.equals(tag)) {
+            // "1" is the only success code. Any other code shows errorMessage in a toast.
+            if ("1".equals(resultCode)) {
+                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_SUCCESS, data));
             } else {
-                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_FAIL, statusDesena));
+                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_FAIL, errorMessage));
             }
-        } else if (GET_USERINFO.equals(componentName)) {
-            if ("1".equals(status)) {
-                mHandler.sendMessage(mHandler.obtainMessage(GET_USERINFO_SUCCESS, date));
+        } else if (GET_USERINFO.equals(tag)) {
+            if ("1".equals(resultCode)) {
+                mHandler.sendMessage(mHandler.obtainMessage(GET_USERINFO_SUCCESS, data));
             } else {
-                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_FAIL, statusDesena));
+                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_FAIL, errorMessage));
             }
         }
     }

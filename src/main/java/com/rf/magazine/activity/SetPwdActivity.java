@@ -118,14 +118,14 @@ public class SetPwdActivity extends BaseActivity implements IRequestListener {
     }
 
     @Override
-    public void notify(String componentName, String status, String statusDesena, Object date) {
-        // Hidden for every response before the component name is checked.
+    public void notify(String tag, String resultCode, String errorMessage, Object data) {
+        // Hidden for every response before the tag is checked.
         hideProgressDialog();
-        if (USER_SET_PWD.equals(componentName)) {
-            if ("1".equals(status)) {
-                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_SUCCESS, date));
+        if (USER_SET_PWD.equals(tag)) {
+            if ("1".equals(resultCode)) {
+                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_SUCCESS, data));
             } else {
-                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_FAIL, statusDesena));
+                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_FAIL, errorMessage));
             }
         }
     }

@@ -100,15 +100,15 @@ public class SetUserInfoActivity extends BaseActivity implements IRequestListene
     }
 
     @Override
-    public void notify(String componentName, String status, String statusDesena, Object date) {
+    public void notify(String tag, String resultCode, String errorMessage, Object data) {
         // Hidden for any response. Only USER_SET_USER responses act further.
         hideProgressDialog();
-        if (USER_SET_USER.equals(componentName)) {
-            // "1" is the only success status. Anything else shows statusDesena.
-            if ("1".equals(status)) {
-                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_SUCCESS, date));
+        if (USER_SET_USER.equals(tag)) {
+            // "1" is the only success code. Anything else shows errorMessage.
+            if ("1".equals(resultCode)) {
+                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_SUCCESS, data));
             } else {
-                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_FAIL, statusDesena));
+                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_FAIL, errorMessage));
             }
         }
     }

@@ -51,7 +51,7 @@ public class WelcomeActivity extends BaseActivity {
     private void agreement() {
 
 
-        intLbs();
+        initX5();
         // Switches to MainActivity 100 ms later. This does not wait for the X5 callbacks below,
         // which only log.
         new Handler().postDelayed(new Runnable() {
@@ -64,19 +64,19 @@ public class WelcomeActivity extends BaseActivity {
         }, 100);
     }
 
-    private void intLbs() {
+    private void initX5() {
 
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
             public void onViewInitFinished(boolean arg0) {
                 // x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核。
-                Log.e("intLbs"," onViewInitFinished is " + arg0);
+                Log.e("initX5"," onViewInitFinished is " + arg0);
 
             }
 
             @Override
             public void onCoreInitFinished() {
-                Log.e("intLbs"," onCoreInitFinished");
+                Log.e("initX5"," onCoreInitFinished");
             }
         };
         //x5内核初始化接口

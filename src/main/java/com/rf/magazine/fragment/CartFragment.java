@@ -240,8 +240,8 @@ public class CartFragment extends BaseFragment implements IRequestListener {
             }
         }, new MyOnClickListener.OnChangeStatusListener() {
             @Override
-            public void onSubmit(int cartPosition, int position, boolean isBoolean) {
-                cartInfoList.get(cartPosition).getCartGoodsInfoList().get(position).setSelected(isBoolean);
+            public void onSubmit(int cartPosition, int position, boolean isSelected) {
+                cartInfoList.get(cartPosition).getCartGoodsInfoList().get(position).setSelected(isSelected);
 
                 //商品小项中，是否全部都选择
                 int count = 0;
@@ -304,7 +304,7 @@ public class CartFragment extends BaseFragment implements IRequestListener {
         params.put("auth", StringUtils.getAuth(transId));
         params.put("loginNbr", ConfigManager.instance().getUserName());
         params.put("userId", ConfigManager.instance().getUserID());
-        DataRequest.instance().request(getActivity(), Urls.getShopCartUpdtateUrl(), this, HttpRequest.POST, UPDATE_CART_NUMBER, params, new ResultHandler());
+        DataRequest.instance().request(getActivity(), Urls.getShopCartUpdateUrl(), this, HttpRequest.POST, UPDATE_CART_NUMBER, params, new ResultHandler());
     }
 
     /**
@@ -470,10 +470,8 @@ public class CartFragment extends BaseFragment implements IRequestListener {
         params.put("auth", StringUtils.getAuth(transId));
         params.put("loginNbr", ConfigManager.instance().getUserName());
         params.put("userId", ConfigManager.instance().getUserID());
-        // This local parser hides the Handler field of the same name. On success it comes back to
-        // notify as data.
-        CartListHandler mHandler = new CartListHandler();
-        DataRequest.instance().request(getActivity(), Urls.getShopCartQueryUrl(), this, HttpRequest.POST, GET_CART_LIST, params, mHandler);
+        // On success the parser comes back to notify as data.
+        DataRequest.instance().request(getActivity(), Urls.getShopCartQueryUrl(), this, HttpRequest.POST, GET_CART_LIST, params, new CartListHandler());
     }
 
     /*

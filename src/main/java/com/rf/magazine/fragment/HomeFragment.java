@@ -238,7 +238,7 @@ public class HomeFragment extends BaseFragment implements IRequestListener {
                 if (data == null || TextUtils.isEmpty(data.getAdLinkUrl())) {
                     return;
                 }
-                // wheelType picks the target. "1" opens adAdLinkUrl as a web page. "2" opens the
+                // wheelType picks the target. "1" opens adLinkUrl as a web page. "2" opens the
                 // magazine detail with the link as goodsId. "3" does the same and adds type "1".
                 // Any other value does nothing.
                 if ("1".equals(data.getWheelType())) {

@@ -12,10 +12,10 @@ public class MyOnClickListener {
     public interface OnClickCallBackListener {
         /**
          * 回调函数
-         * @param isAdd  按钮类型
          * @param position  列表position
+         * @param type  按钮类型
          */
-        void onSubmit(int isAdd, int position);
+        void onSubmit(int position, int type);
     }
 
     /**

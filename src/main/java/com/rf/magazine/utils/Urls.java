@@ -76,7 +76,7 @@ public class Urls {
         return HTTP_IP + "/shopcart/query";
     }
 
-    public static String getShopCartUpdtateUrl() {
+    public static String getShopCartUpdateUrl() {
         return HTTP_IP + "/shopcart/update";
     }
 
