@@ -182,13 +182,12 @@ public class ConfirmationOrderActivity extends BaseActivity implements IRequestL
     private void costing(String paramJson) {
         showProgressDialog();
         String transId = StringUtils.getTransId();
-        String result = StringUtils.getAuth(transId);
         Map<String, String> map = new HashMap<>();
         map.put("loginNbr", ConfigManager.instance().getUserName());
         map.put("transId", transId);
         map.put("paramJson", paramJson);
         map.put("costingType", "1");
-        map.put("auth", result);
+        map.put("auth", StringUtils.getAuth(transId));
         map.put("userId", ConfigManager.instance().getUserID());
         DataRequest.instance().request(this, Urls.getGoodsCostingUrl(), this, HttpRequest.POST,
                 GOODS_COSTING, map, new GoodsCostingInfoHandler());
@@ -316,35 +315,27 @@ public class ConfirmationOrderActivity extends BaseActivity implements IRequestL
             // Status "1" means success and hands the parsed handler to mHandler. Any other status
             // sends errorMsg to REQUEST_FAIL. Replies with any other event name are ignored.
             if ("1".equals(status)) {
-                Message msg = mHandler.obtainMessage(REQUEST_SUCCESS, obj);
-                mHandler.sendMessage(msg);
+                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_SUCCESS, obj));
             } else {
-                Message msg = mHandler.obtainMessage(REQUEST_FAIL, errorMsg);
-                mHandler.sendMessage(msg);
+                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_FAIL, errorMsg));
             }
         } else if (GET_ADDRESS_LIST.equals(eventName)) {
             if ("1".equals(status)) {
-                Message msg = mHandler.obtainMessage(GET_ADDRESS_SUCCESS, obj);
-                mHandler.sendMessage(msg);
+                mHandler.sendMessage(mHandler.obtainMessage(GET_ADDRESS_SUCCESS, obj));
             } else {
-                Message msg = mHandler.obtainMessage(REQUEST_FAIL, errorMsg);
-                mHandler.sendMessage(msg);
+                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_FAIL, errorMsg));
             }
         } else if (GET_GENERATE_SIGN.equals(eventName)) {
             if ("1".equals(status)) {
-                Message msg = mHandler.obtainMessage(GET_GENERATE_SIGN_SUCCESS, obj);
-                mHandler.sendMessage(msg);
+                mHandler.sendMessage(mHandler.obtainMessage(GET_GENERATE_SIGN_SUCCESS, obj));
             } else {
-                Message msg = mHandler.obtainMessage(REQUEST_FAIL, errorMsg);
-                mHandler.sendMessage(msg);
+                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_FAIL, errorMsg));
             }
         } else if (GOODS_COSTING.equals(eventName)) {
             if ("1".equals(status)) {
-                Message msg = mHandler.obtainMessage(GOODS_COSTING_SUCCESS, obj);
-                mHandler.sendMessage(msg);
+                mHandler.sendMessage(mHandler.obtainMessage(GOODS_COSTING_SUCCESS, obj));
             } else {
-                Message msg = mHandler.obtainMessage(REQUEST_FAIL, errorMsg);
-                mHandler.sendMessage(msg);
+                mHandler.sendMessage(mHandler.obtainMessage(REQUEST_FAIL, errorMsg));
             }
         }
     }
@@ -407,11 +398,10 @@ public class ConfirmationOrderActivity extends BaseActivity implements IRequestL
      */
     private void getAddressRequest() {
         String transId = StringUtils.getTransId();
-        String result = StringUtils.getAuth(transId);
         Map<String, String> map = new HashMap<>();
         map.put("loginNbr", ConfigManager.instance().getUserName());
         map.put("transId", transId);
-        map.put("auth", result);
+        map.put("auth", StringUtils.getAuth(transId));
         map.put("userId", ConfigManager.instance().getUserID());
         DataRequest.instance().request(this, Urls.getUserAddressListUrl(), this, HttpRequest.POST,
                 GET_ADDRESS_LIST, map, new AddressInfoListHandler());
@@ -435,13 +425,12 @@ public class ConfirmationOrderActivity extends BaseActivity implements IRequestL
         saveOrderInfo.setOrderInstList(costingInfoList);
         String paramJson = new Gson().toJson(saveOrderInfo);
         String transId = StringUtils.getTransId();
-        String result = StringUtils.getAuth(transId);
         Map<String, String> map = new HashMap<>();
         map.put("loginNbr", ConfigManager.instance().getUserName());
         map.put("transId", transId);
         map.put("paramJson", paramJson);
         map.put("saveType", fromType);
-        map.put("auth", result);
+        map.put("auth", StringUtils.getAuth(transId));
         map.put("userId", ConfigManager.instance().getUserID());
         DataRequest.instance().request(this, Urls.getSaveOrderUrl(), this, HttpRequest.POST,
                 SAVE_ORDER_OPER, map, new OrderInfoHandler());
@@ -455,13 +444,12 @@ public class ConfirmationOrderActivity extends BaseActivity implements IRequestL
     private void getGenerateSign(final String orderId) {
         showProgressDialog();
         String transId = StringUtils.getTransId();
-        String result = StringUtils.getAuth(transId);
         Map<String, String> map = new HashMap<>();
         map.put("loginNbr", ConfigManager.instance().getUserName());
         map.put("transId", transId);
         map.put("payMethod", payMethod);
         map.put("orderId", orderId);
-        map.put("auth", result);
+        map.put("auth", StringUtils.getAuth(transId));
         map.put("userId", ConfigManager.instance().getUserID());
         DataRequest.instance().request(this, Urls.getGenerateSignUrl(), this, HttpRequest.POST,
                 GET_GENERATE_SIGN, map, new SignInfoHandler());

@@ -250,7 +250,7 @@ public class InvoiceManagerActivity extends BaseActivity implements IRequestList
         map.put("transId", transId);
         map.put("auth", StringUtils.getAuth(transId));
         map.put("userId", ConfigManager.instance().getUserID());
-        map.put("titleType", String.valueOf(mInvoiceType));
+        map.put("titleType", mInvoiceType);
         if ("1".equals(mInvoiceType)) { //1：公司
             map.put("invoiceName", companyName);
             map.put("taxNum", identificationNumber);

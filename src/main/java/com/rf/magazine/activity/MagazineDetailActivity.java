@@ -164,7 +164,7 @@ public class MagazineDetailActivity extends BaseActivity implements IRequestList
                         .error(R.drawable.ic_good_cover_default)
                         .placeholder(R.drawable.ic_good_cover_default)
                         .fallback(R.drawable.ic_good_cover_default)
-                        .into(((ImageView) view));
+                        .into((ImageView) view);
                 // The index is 1-based. Position 0 of 5 images shows "1/5".
                 tvIndex.setText(String.valueOf(position + 1) + "/" + mTopBannerList.size());
             }

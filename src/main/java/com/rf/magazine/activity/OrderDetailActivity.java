@@ -364,8 +364,7 @@ public class OrderDetailActivity extends BaseActivity implements IRequestListene
                 // copied, until the order detail has loaded.
                 String orderNum = tvOrderNumber.getText().toString();
                 if (!TextUtils.isEmpty(orderNum)) {
-                    boolean isSuccess = copy(orderNum);
-                    if (isSuccess) {
+                    if (copy(orderNum)) {
                         ToastUtil.show(OrderDetailActivity.this, "复制成功");
                     } else {
                         ToastUtil.show(OrderDetailActivity.this, "复制失败");
@@ -526,7 +525,7 @@ public class OrderDetailActivity extends BaseActivity implements IRequestListene
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                Uri data = Uri.parse("tel:" + "000-00000000");
+                Uri data = Uri.parse("tel:000-00000000");
                 intent.setData(data);
                 startActivity(intent);
             }

@@ -159,8 +159,7 @@ public class CartFragment extends BaseFragment implements IRequestListener {
     };
 
     public static CartFragment newInstance() {
-        CartFragment cartFragment = new CartFragment();
-        return cartFragment;
+        return new CartFragment();
     }
 
     @Override

@@ -46,7 +46,6 @@ import com.rf.magazine.utils.ToastUtil;
 import com.rf.magazine.utils.Urls;
 import com.rf.magazine.widget.FullyLinearLayoutManager;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -147,7 +146,7 @@ public class HomeFragment extends BaseFragment implements IRequestListener {
             public void onItemClick(View view, int position) {
                 // 跳转到行业动态详情界面
                 startActivity(new Intent(getActivity(), InformationDetailActivity.class)
-                        .putExtra("InformationInfo", (Serializable) informationInfoList.get(position)));
+                        .putExtra("InformationInfo", informationInfoList.get(position)));
             }
         });
         rvInformation.setAdapter(mInformationAdapter);
@@ -203,7 +202,7 @@ public class HomeFragment extends BaseFragment implements IRequestListener {
     private void initAd() {
         int width = APPUtils.getScreenWidth(getActivity());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width,
-                (int) ((double) width * 0.34));
+                (int) (width * 0.34));
         mTopBanner.setLayoutParams(params);
         // Only a non-empty list makes the banner visible. An empty list leaves its visibility as
         // it was.

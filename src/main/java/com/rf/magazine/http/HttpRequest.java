@@ -188,7 +188,7 @@ public class HttpRequest implements Runnable {
         FormBody.Builder formBuilder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : valuePair.entrySet()) {
             // Null values are sent as empty strings.
-            formBuilder.add(entry.getKey().toString(), entry.getValue() == null ? "" : entry.getValue());
+            formBuilder.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
         }
         RequestBody formBody = formBuilder.build();
 
@@ -305,7 +305,7 @@ public class HttpRequest implements Runnable {
             paramsStr.append("&");
         }
         for (Map.Entry<String, String> entry : valuePair.entrySet()) {
-            paramsStr.append(entry.getKey().toString()).append("=").append(entry.getValue() == null ? "" : URLEncoder.encode(entry.getValue(), "UTF-8")).append("&");
+            paramsStr.append(entry.getKey()).append("=").append(entry.getValue() == null ? "" : URLEncoder.encode(entry.getValue(), "UTF-8")).append("&");
         }
         return paramsStr.toString().substring(0, paramsStr.toString().length() - 1);
     }
