@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J25: the address list, adding, editing and deleting an address, and picking one.
+ * The address list, adding, editing and deleting an address, and picking one.
  */
 public class AddressTest extends AppTestCase {
 

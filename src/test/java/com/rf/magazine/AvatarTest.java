@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J22: pick an image, crop it square and upload it as the avatar.
+ * Pick an image, crop it square and upload it as the avatar.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AvatarTest extends AppTestCase {

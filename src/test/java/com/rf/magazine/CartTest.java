@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J12: the cart tab, grouped by shop, with its selection, count, edit and settle rules.
+ * The cart tab, grouped by shop, with its selection, count, edit and settle rules.
  */
 public class CartTest extends AppTestCase {
 

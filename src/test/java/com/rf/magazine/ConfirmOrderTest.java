@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J14 confirm order and J15 pay.
+ * Confirm order and pay.
  */
 public class ConfirmOrderTest extends AppTestCase {
 

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J9 goods detail, J10 add to cart, J11 go to cart and J13 buy now.
+ * Goods detail, add to cart, go to cart and buy now.
  */
 public class DetailTest extends AppTestCase {
 

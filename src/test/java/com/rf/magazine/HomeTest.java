@@ -25,7 +25,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * J5 home (banners, news, refresh and their routes) and J8 subscribe.
+ * Home (banners, news, refresh and their routes) and subscribe.
  */
 public class HomeTest extends AppTestCase {
 

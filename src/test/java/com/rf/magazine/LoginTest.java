@@ -19,7 +19,7 @@ import com.rf.magazine.utils.ConfigManager;
 import org.junit.Test;
 
 /**
- * J18 password login, J19 SMS login with setting a first password, J20 forget password.
+ * Password login, SMS login with setting a first password, forget password.
  */
 public class LoginTest extends AppTestCase {
 

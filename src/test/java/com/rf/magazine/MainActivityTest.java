@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J2 contribute and J3 exit, on the main screen.
+ * Contribute and exit, on the main screen.
  */
 public class MainActivityTest extends AppTestCase {
 

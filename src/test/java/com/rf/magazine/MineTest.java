@@ -22,7 +22,7 @@ import com.rf.magazine.utils.ConfigManager;
 import org.junit.Test;
 
 /**
- * J21 the 我的 tab, J23 nickname and J24 email.
+ * The 我的 tab, nickname and email.
  */
 public class MineTest extends AppTestCase {
 

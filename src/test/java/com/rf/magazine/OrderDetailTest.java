@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J17: the order detail, its texts and buttons by order and invoice status.
+ * The order detail, its texts and buttons by order and invoice status.
  */
 public class OrderDetailTest extends AppTestCase {
 

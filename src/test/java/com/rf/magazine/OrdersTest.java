@@ -21,7 +21,7 @@ import com.rf.magazine.activity.PdfActivity;
 import org.junit.Test;
 
 /**
- * J16: the orders tab, one list per status, and what each row's buttons do.
+ * The orders tab, one list per status, and what each row's buttons do.
  */
 public class OrdersTest extends AppTestCase {
 

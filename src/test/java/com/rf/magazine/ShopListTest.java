@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 /**
- * J6 journals and J7 the dry-goods shop.
+ * Journals and the dry-goods shop.
  */
 public class ShopListTest extends AppTestCase {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J1: the first launch asks for the agreement, then startup goes on to the four tabs.
+ * The first launch asks for the agreement, then startup goes on to the four tabs.
  */
 public class StartupTest extends AppTestCase {
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J4: five seconds after the main screen starts, a newer version on the backend shows the update
+ * Five seconds after the main screen starts, a newer version on the backend shows the update
  * dialog; its answers lead to the market (here: the download), the web page, or a forced exit.
  */
 public class VersionCheckTest extends AppTestCase {
