@@ -40,8 +40,8 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsHolder> {
 
     @Override
     public void onBindViewHolder(GoodsHolder goodsHolder, int i) {
-          // The list must stay in step with notify calls, or get(i) throws.
-          goodsHolder.setGoods(list.get(i),i);
+        // The list must stay in step with notify calls, or get(i) throws.
+        goodsHolder.setGoods(list.get(i),i);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class MagazineAdapter extends RecyclerView.Adapter<MagazineHolder> {
 
     @Override
     public void onBindViewHolder(MagazineHolder magazineHolder, int i) {
-          // get(i) throws if the list shrank without a notify.
-          magazineHolder.setMagazineInfo(list.get(i),i);
+        // get(i) throws if the list shrank without a notify.
+        magazineHolder.setMagazineInfo(list.get(i),i);
     }
 
     @Override

@@ -460,8 +460,8 @@ public class OrderStatusFragment extends BaseFragment implements IRequestListene
                     }
                     break;
                 case DEL_ORDER_SUCCESS://删除订单成功
-                  // Reloads from page 1 after a deletion.
-                  loadData();
+                    // Reloads from page 1 after a deletion.
+                    loadData();
                     break;
             }
         }

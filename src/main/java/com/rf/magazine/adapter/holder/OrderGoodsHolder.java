@@ -42,11 +42,9 @@ public class OrderGoodsHolder extends RecyclerView.ViewHolder{
         mNumberTv.setText(orderInfo.getGoodsCnt()+"件");
         mPriceTv.setText("¥"+orderInfo.getCalPrice());
 
-                                         // Only index 0 shows the status, and an empty status
-                                         // hides it. "0" or "3" reads as unpaid; any other value
-                                         // reads as paid. A null status passes this check and
-                                         // shows as paid.
-                                         if ((index == 0) && (!"".equals(mOrderStatus))) {
+        // Only index 0 shows the status, and an empty status hides it. "0" or "3" reads as unpaid;
+        // any other value reads as paid. A null status passes this check and shows as paid.
+        if ((index == 0) && (!"".equals(mOrderStatus))) {
             mPayStatusTv.setVisibility(View.VISIBLE);
             if ("0".equals(mOrderStatus)||"3".equals(mOrderStatus)){
                 mPayStatusTv.setText("待付款");

@@ -48,8 +48,9 @@ public class OrderHolder extends RecyclerView.ViewHolder {
         // The layout manager is set once per holder; only the adapter is replaced on each bind.
         mGoodsRv.setLayoutManager(new FullyLinearLayoutManager(mContext));
     }
-        @SuppressLint("ClickableViewAccessibility")
-        public void setOrderInfo(OrderItemInfo orderItemInfo, int position) {
+
+    @SuppressLint("ClickableViewAccessibility")
+    public void setOrderInfo(OrderItemInfo orderItemInfo, int position) {
 
         // ACTION_UP on the nested list is reported as action 1, the same as a tap on the item. Any
         // ACTION_UP counts, including the end of a scroll. Returning false leaves the event
